@@ -1,0 +1,8 @@
+package com.selvevik.videocalling.model.gcall
+
+/**
+ * url may be null, so callers must handle a missing image.
+ */
+data class ProfileImage(
+    val url: String?
+)
