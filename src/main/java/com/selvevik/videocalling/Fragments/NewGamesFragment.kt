@@ -89,7 +89,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dao = GamesDb.getInstance(requireContext()).gamesDao
+        val dao = GamesDb.getInstance(requireContext()).getGamesDao()
         val repository = GamesRepository(dao)
         val viewModelFactory = GameViewModelFactory(repository)
         gamesViewModel = ViewModelProvider(this, viewModelFactory).get(GamesViewModel::class.java)
@@ -164,7 +164,8 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
                 .isRefreshing = true
 
             val service = Retrofit.Builder()
-                .baseUrl("https://pub.gamezop.com/")
+                .baseUrl(requireActivity().getSharedPreferences("GAMEZAP", Activity.MODE_PRIVATE)
+                    .getString("GAMES_URL", "https://pub.gamezop.com/")!!)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(GameFetcherService::class.java)
@@ -669,9 +670,9 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
                 categoryAppsAdapter =
                     GameCategoryAppsAdapter(
                         requireContext(),
-                        data = emptyList(),
-                        flag = 1,
-                        recentGameList = sortedList
+                        gamesList = emptyList(),
+                        type = 1,
+                        recentGames = sortedList
                     )
                 categoryAppsAdapter.setCallback(this)
 

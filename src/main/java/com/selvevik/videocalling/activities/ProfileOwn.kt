@@ -378,7 +378,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
         })
 
         // Tapping a grid image opens its URL in the full-image popup.
-        instagramAdapter = InstagramAdapter(instagramModelList, this, InstagramAdapter.Callback {
+        instagramAdapter = InstagramAdapter(instagramModelList, this, InstagramAdapter.onItemClickListener {
             insta_image_popup(it.getImage())
         })
 
@@ -1076,7 +1076,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
 
         try {
             jsonObjectEmail.put("name", name)
-            jsonObjectEmail.put("gender", gender.toLowerCase())
+            jsonObjectEmail.put("gender", gender.lowercase())
             jsonObjectEmail.put("bio", bio.toString())
             session.setname(name)
             session.setBio(bio.toString())

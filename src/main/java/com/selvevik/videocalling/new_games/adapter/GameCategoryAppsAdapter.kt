@@ -39,9 +39,9 @@ class GameCategoryAppsAdapter(
     }
 
     interface ClickCallback {
-        fun onGameClick(game: Game?)
+        fun onGameClick(game: Game)
 
-        fun onRecentGameClick(game: RecentGames?)
+        fun onRecentGameClick(game: RecentGames)
     }
 
     /**

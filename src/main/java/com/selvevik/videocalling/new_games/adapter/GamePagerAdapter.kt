@@ -21,7 +21,7 @@ class GamePagerAdapter(private val context: Context, private val onItemClickList
     }
 
     interface OnItemClickListener {
-        fun pagerItemClick(item: Game, position: Int)
+        fun pagerItemClick(item: Game?, position: Int)
     }
 
     /**

@@ -25,12 +25,13 @@ abstract class GamesDb : RoomDatabase() {
             synchronized(this) {
                 var instance = INSTANCE
                 if (instance == null) {
-                    // applicationContext keeps the singleton from holding an Activity.
+                    // applicationContext keeps the singleton from holding an Activity. The
+                    // view model's delete and insert run on viewModelScope, the main thread.
                     instance = Room.databaseBuilder(
                         context.applicationContext,
                         GamesDb::class.java,
                         "games"
-                    ).build()
+                    ).allowMainThreadQueries().build()
                     INSTANCE = instance
                 }
                 return instance

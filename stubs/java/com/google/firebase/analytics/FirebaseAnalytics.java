@@ -1,0 +1,27 @@
+package com.google.firebase.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/** Stand-in for Firebase Analytics: events, user properties and screens go nowhere. */
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    public void setUserProperty(String name, String value) {
+    }
+
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+    }
+}

@@ -1,0 +1,20 @@
+package io.agora.rtm;
+
+import java.util.List;
+
+/** Stand-in for the Agora RTM channel listener; RtmChannel calls it on the main looper. */
+public interface RtmChannelListener {
+    void onMemberCountUpdated(int memberCount);
+
+    void onAttributesUpdated(List<RtmChannelAttribute> attributes);
+
+    void onMessageReceived(RtmMessage message, RtmChannelMember fromMember);
+
+    void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember);
+
+    void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember);
+
+    void onMemberJoined(RtmChannelMember member);
+
+    void onMemberLeft(RtmChannelMember member);
+}
