@@ -222,6 +222,11 @@ public class Session {
         prefs.edit().putString("URI", uri).apply();
     }
 
+    public String getGeoIpUrl() {
+        // Geo-IP lookup of Splash; a run points it at another host through this key.
+        return prefs.getString("geoIpUrl", "http://ip-api.com/json");
+    }
+
     public boolean getFutureUseApi(){
         // Defaults to true, unlike the other boolean flags here, which default to false.
         return  prefs.getBoolean("isFutureApi",true);

@@ -2,12 +2,15 @@ package com.selvevik.videocalling;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,19 +46,25 @@ public final class TestServer {
         return base;
     }
 
-    /** Points the app under test at the server; call before the first screen starts. */
+    /** Points the app under test at the server (API, socket, geo-IP and games hosts); call before the first screen starts. */
     public static Session pointApp() {
-        Session session = new Session(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        Session session = new Session(app);
         session.setURI(base());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("geoIpUrl", base() + "json").apply();
+        app.getSharedPreferences("GAMEZAP", Context.MODE_PRIVATE).edit().putString("GAMES_URL", base()).apply();
         return session;
     }
 
-    /** Runs the main looper until the condition holds (network and socket replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds: network and socket replies arrive on other
+     * threads, and each round also moves the app's clock on by 100 ms for its delayed steps.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
     }

@@ -365,7 +365,7 @@ public class Splash extends AppCompatActivity implements Result
         requestQueue = new RequestQueue(cache, network);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.GET, "http://ip-api.com/json", null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, session.getGeoIpUrl(), null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
