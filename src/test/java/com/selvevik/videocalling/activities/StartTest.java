@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import ralneRex.Session;
@@ -30,5 +31,19 @@ public class StartTest {
         Intent next = shadow.getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertEquals("v2", session.getApiVersion());
+    }
+
+    /** A signed-in user goes to MainActivity, with the notification's screen forwarded. */
+    @Test
+    public void signedInUserReachesMainWithTheNotificationScreen() {
+        TestServer.signIn(TestServer.newUser("Starter"));
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), Splash.class).putExtra("screen", "3");
+        ShadowActivity shadow = shadowOf(Robolectric.buildActivity(Splash.class, launch).setup().get());
+
+        TestServer.waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("screen"));
     }
 }
