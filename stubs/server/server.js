@@ -887,7 +887,8 @@ function onConnection(sock) {
     if (ringing && ev !== 'call_rejected') emitU(otherOf(c, u._id), 'call_rejected', p);
   };
   on('reject_call_v2', (u, b, ack) => { hangUp(u, callFor(u, b, 'friend'), 'call_rejected'); ack({ status: 200, data: { userCallHistoryId: b.userCallHistoryId } }); });
-  on('reject_call', (u, b, ack) => { hangUp(u, liveCallBetween(u._id, b.friendId, 'friend'), 'call_rejected'); ack({ status: 200 }); });
+  // legacy CallorAnswerActivity sends it on accept (just before its pick-up) as well as on decline, so it is only acknowledged; its decline reaches the caller over RTM
+  on('reject_call', (u, b, ack) => ack({ status: 200 }));
   on('leave_friend_v2', (u, b) => hangUp(u, callFor(u, b, 'friend') || liveCallBetween(u._id, b.friendId, 'friend'), 'friend_left'));
 
   // group audio

@@ -716,9 +716,8 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
             int secs = (int) (updatedTime / 1000);
             int mins = secs / 60;
             secs = secs % 60;
-            // The runnable reposts itself with no delay, so it runs again on every pass of the UI
-            // thread's message queue until disconnect() removes it.
-            customHandler2.postDelayed(this, 0);
+            // The runnable reposts itself every second until disconnect() removes it.
+            customHandler2.postDelayed(this, 1000);
             String seconds = String.format("%02d", secs);
 
             // Because secs wraps at 60, this matches at 55 s, 115 s, 175 s and so on. isRun set on

@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity implements Result {
         setContentView(R.layout.activity_main);
         SolbenexApplication.setActivity(this);
         session = new Session(this);
+        startService(new Intent(this, com.selvevik.videocalling.services.SocketService.class)); // rings incoming friend calls
 
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tabs);

@@ -52,7 +52,6 @@ public class FriendCallTest {
 
     @Before
     public void phoneHasSounds() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
@@ -207,6 +206,92 @@ public class FriendCallTest {
         controller.pause().stop().destroy();
         TestServer.waitFor(() -> has(got, "friend_left"));
         friendEngine.leaveChannel();
+        phone.disconnect();
+    }
+
+    /** The home screen starts SocketService; the app is then sent to the background. */
+    SocketService ringingServiceInBackground() {
+        Robolectric.buildActivity(MainActivity.class).create();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(SocketService.class.getName(), service.getComponent().getClassName());
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(new ArrayList<>());
+        return Robolectric.buildService(SocketService.class, service).create().startCommand(0, 1).get();
+    }
+
+    Notification ringingNotification() {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        TestServer.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        return shadowOf(nm).getAllNotifications().get(0);
+    }
+
+    /** H3: friend_calling on the socket rings as SocketService's notification; Accept opens the call screen, which connects. */
+    @Test
+    public void incomingCallNotificationAcceptConnectsAndDeclineRejects() throws Exception {
+        TestServer.User me = TestServer.newUser("Cathy"), friend = TestServer.newUser("Ringo");
+        signedIn(me);
+        ringingServiceInBackground();
+        Socket phone = TestServer.phone(friend);
+        List<String> got = listen(phone, "call_ringing", "call_accepted", "call_rejected");
+        List<JSONObject> creds = new CopyOnWriteArrayList<>();
+        phone.emit("call_friend_v2", body("friendId", me.id, "callType", "VIDEO"), (Ack) args -> creds.add(((JSONObject) args[0]).optJSONObject("data")));
+
+        Notification ring = ringingNotification();
+        assertEquals("Video call from Ringo", shadowOf(ring).getContentTitle().toString());
+        TestServer.waitFor(() -> has(got, "call_ringing"));
+        assertEquals("Accept", ring.actions[1].title.toString());
+        ring.actions[1].actionIntent.send();
+        TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent call = shadowOf(app).getNextStartedActivity(); // the newest first: the call screen above home
+        assertEquals(NewFriendCallingActivityOld.class.getName(), call.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        NewFriendCallingActivityOld screen = Robolectric.buildActivity(NewFriendCallingActivityOld.class, call).setup().get();
+        TestServer.waitFor(() -> has(got, "call_accepted"));
+        RtcEngine callerEngine = joinAgora(creds.get(0));
+        TestServer.waitFor(() -> screen.findViewById(R.id.connectedLayout).getVisibility() == View.VISIBLE);
+        phone.emit("leave_friend_v2", body("friendId", me.id, "callDuration", 3, "userCallHistoryId", creds.get(0).getString("userCallHistoryId")));
+        TestServer.waitFor(screen::isFinishing);
+        callerEngine.leaveChannel();
+
+        // a second call, declined from the notification
+        app.getSystemService(NotificationManager.class).cancelAll();
+        phone.emit("call_friend_v2", body("friendId", me.id, "callType", "VIDEO"), (Ack) args -> { });
+        ringingNotification().actions[0].actionIntent.send();
+        TestServer.waitFor(() -> has(got, "call_rejected"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        phone.disconnect();
+    }
+
+    /** H3: the older incoming-call screen: CallorAnswerActivity's accept picks the call up and FriendsCallActivity joins it. */
+    @Test
+    public void callOrAnswerAcceptOpensFriendsCallWhichConnectsAndEnds() throws Exception {
+        TestServer.User me = TestServer.newUser("Ada"), friend = TestServer.newUser("Bert");
+        signedIn(me);
+        Socket phone = TestServer.phone(friend);
+        List<String> got = listen(phone, "call_accepted", "friend_left");
+        List<JSONObject> creds = new CopyOnWriteArrayList<>();
+        List<String> ringing = listen(SolbenexApplication.getmSocket(), "friend_calling");
+        phone.emit("call_friend_v2", body("friendId", me.id, "callType", "VIDEO"), (Ack) args -> creds.add(((JSONObject) args[0]).optJSONObject("data")));
+        TestServer.waitFor(() -> has(ringing, "friend_calling") && !creds.isEmpty());
+        JSONObject mine = payload(ringing, "friend_calling").getJSONObject("data");
+
+        Intent open = new Intent(app, CallorAnswerActivity.class).putExtra("fromUser", friend.id).putExtra("toUser", me.id)
+                .putExtra("name", "Bert").putExtra("callerLocation", "India").putExtra("token", mine.getString("token"))
+                .putExtra("channel", mine.getString("channel")).putExtra("uid", mine.getString("uid"));
+        CallorAnswerActivity answer = Robolectric.buildActivity(CallorAnswerActivity.class, open).setup().get();
+        assertEquals("Bert Calling...", ((TextView) answer.findViewById(R.id.callerName)).getText().toString());
+        answer.findViewById(R.id.layout_accept).performClick();
+        TestServer.waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
+        Intent call = shadowOf(answer).getNextStartedActivity();
+        assertEquals(FriendsCallActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(has(got, "call_accepted"));
+
+        FriendsCallActivity screen = Robolectric.buildActivity(FriendsCallActivity.class, call).setup().get();
+        RtcEngine callerEngine = joinAgora(creds.get(0));
+        TestServer.waitFor(() -> screen.findViewById(R.id.layout_calling).getVisibility() == View.GONE);
+        screen.findViewById(R.id.iv_end_call_incall).performClick();
+        TestServer.waitFor(() -> has(got, "friend_left"));
+        assertTrue(screen.isFinishing());
+        callerEngine.leaveChannel();
         phone.disconnect();
     }
 }
