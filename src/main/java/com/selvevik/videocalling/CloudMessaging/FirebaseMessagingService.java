@@ -156,10 +156,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     try {
                         Log.d("devtrace", "onMessageReceived: ddd");
                         if (page != null) {
-                            // String.replace is case-sensitive, so only the capitalised scheme
-                            // prefix is removed. A lowercase prefix stays in page, which is the
-                            // form goToActivity compares against.
-                            page = page.replace("Solbenex://", "");
+                            // The scheme prefix is removed in any case; goToActivity compares
+                            // the bare page names.
+                            page = page.replaceFirst("(?i)^solbenex://", "");
                             Log.d("devtrace", "onMessageReceived: eee");
                             String id = data.get("id");
                             Log.d("devtrace", "onMessageReceived: fff " + page);
@@ -1015,14 +1014,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void goToActivity(Context context, String title, String message, String image, String activity) {
         Intent intent = null;
         Log.e("payload", "reached go to activity");
-       if (activity.equalsIgnoreCase("solbenex://coins") || activity.equalsIgnoreCase("solbenex://watchAd")) {
+       if (activity.equalsIgnoreCase("coins") || activity.equalsIgnoreCase("watchAd")) {
             try {
                 intent = new Intent(context, Class.forName("com.selvevik.videocalling.activities.Gems"));
                 Log.e("payload", "created coins intent");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if(activity.equalsIgnoreCase("solbenex://invite&earn")){
+        } else if(activity.equalsIgnoreCase("invite&earn")){
            try {
                intent = new Intent(context, Class.forName("com.selvevik.videocalling.activities.ReferAndEarn"));
            } catch (Exception e) {
@@ -1071,14 +1070,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void goToActivity(Context context, String title, String message, String image, String activity,String bgimage,String callername,String pimage) {
         Intent intent = null;
         Log.e("payload", "reached go to activitu");
-         if (activity.equalsIgnoreCase("solbenex://coins") || activity.equalsIgnoreCase("solbenex://watchAd")) {
+         if (activity.equalsIgnoreCase("coins") || activity.equalsIgnoreCase("watchAd")) {
             try {
                 intent = new Intent(context, Class.forName("com.selvevik.videocalling.activities.Gems"));
                 Log.e("payload", "created coins intent");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if(activity.equalsIgnoreCase("solbenex://invite&earn")){
+        } else if(activity.equalsIgnoreCase("invite&earn")){
              try {
                  intent = new Intent(context, Class.forName("com.selvevik.videocalling.activities.ReferAndEarn"));
              } catch (Exception e) {
@@ -1516,7 +1515,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         for (int i = 0; i < tasks.size(); i++) {
             Log.e(TAG, "isActivityRunning: " + tasks.get(i).topActivity.toString());
-            if (tasks.get(i).topActivity.toString().contains("com.Messenger.videocalling.Activities.MessageView")) {
+            if (tasks.get(i).topActivity.toString().contains("com.selvevik.videocalling.activities.MessageView")) {
                 isActivityFound = true;
                 Log.e(TAG, "isActivityRunning: Inside FOr " + isActivityFound);
             }
