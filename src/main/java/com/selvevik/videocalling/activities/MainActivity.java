@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements Result {
                         JSONArray config = jsonObject.getJSONArray("config");
                         for (int i = 0; i < config.length(); i++) {
                             JSONObject item = config.getJSONObject(i);
-                            storeSetting(item.getString("key"), item.getString("value"));
+                            storeSetting(session, item.getString("key"), item.getString("value"));
                         }
                     }
                 } catch (Exception e) {
@@ -161,7 +161,11 @@ public class MainActivity extends AppCompatActivity implements Result {
         }
     }
 
-    private void storeSetting(String key, String value) {
+    /**
+     * Stores one app setting that the screens read from the Session; Splash calls it too, since
+     * sign-up (SignUpProfile's referral text) reads them before this screen first opens.
+     */
+    static void storeSetting(Session session, String key, String value) {
         if (key.equalsIgnoreCase("CoinsForSignup")) {
             session.set_CoinsForSignup(value);
         } else if (key.equalsIgnoreCase("CoinsForRegionalFilter")) {
