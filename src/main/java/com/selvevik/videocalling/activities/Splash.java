@@ -614,8 +614,8 @@ public class Splash extends AppCompatActivity implements Result
 
 
     /**
-     * Only DefaultSettings is handled. The response's messageCode must contain "200". Keys are
-     * matched case-insensitively and unknown keys are ignored.
+     * DefaultSettings: the response's messageCode must contain "200". Keys are matched
+     * case-insensitively and unknown keys are ignored. LoginPhone: the reply to login_mobile.
      */
     @Override
     public void getWebResponse(String result, ralneRex.WebResources.Utils.TYPE type) {
@@ -635,6 +635,7 @@ public class Splash extends AppCompatActivity implements Result
 
                                 JSONObject jsonObject1= jsonArray.getJSONObject(i);
                                 Log.e("SPLASH", "key: "+jsonObject1.getString("key") + " "+"value: "+jsonObject1.getString("value"));
+                                MainActivity.storeSetting(session, jsonObject1.getString("key"), jsonObject1.getString("value"));
 
                                 if(jsonObject1.getString("key").equalsIgnoreCase("isFacebookEnable")){
 
@@ -669,6 +670,20 @@ public class Splash extends AppCompatActivity implements Result
                 }catch(Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case LoginPhone:
+                // A returning phone user: the new token replaces the stored one, then the session decides.
+                try {
+                    JSONObject reply = new JSONObject(result);
+                    if (reply.getString("messageCode").equals("200")) {
+                        session.settoken(reply.getString("token"));
+                        session.setgems(new JSONObject(reply.getString("user")).getInt("gems"));
+                        SolbenexApplication.initSocket(session.gettoken(), "Splash");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                checkSession();
                 break;
         }
 
