@@ -23,7 +23,8 @@ import ralneRex.WebResources.URI;
 
 /**
  * Email and password login. The reply is stored in the Session as SignUp does, then MainActivity
- * opens; a refused login shows the server's message.
+ * opens (SignUpProfileStartup first for an account without a username); a refused login shows the
+ * server's message.
  */
 public class Login extends AppCompatActivity implements Result {
 
@@ -144,7 +145,7 @@ public class Login extends AppCompatActivity implements Result {
                             session.setpref_gender(prefObj.optString("gender"), getClass().getSimpleName());
                         }
 
-                        intent = new Intent(Login.this, MainActivity.class);
+                        intent = new Intent(Login.this, userName.isEmpty() ? SignUpProfileStartup.class : MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("user_id", user_id);
                         intent.putExtra("email", user.optString("email"));

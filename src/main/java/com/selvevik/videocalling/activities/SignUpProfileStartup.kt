@@ -115,8 +115,8 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
     private var lon = 0.0
 
     /**
-     * This is loaded from the session in onCreate. It is the value sent as "userName" in
-     * updateProfile; text typed into et_username does not change it.
+     * This is loaded from the session in onCreate and prefills et_username, whose text is what
+     * updateProfile sends as "userName".
      */
     private var username = ""
     private var useremail= ""
@@ -895,7 +895,7 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
             body.put("profileImage", session.getprofileimage())
             body.put("name", name)
             body.put("email", session.getemail())
-            body.put("userName", username)
+            body.put("userName", et_username.text.toString().trim { it <= ' ' })
             body.put("gender", gender)
             body.put("country", city)
             body.put("dob", dob)
