@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ralneRex.Session;
 
-/** A1: the launcher loads the server's app settings and routes a signed-out user to Login. */
+/** A1: the launcher loads the server's app settings and the location, and routes a signed-out user to Login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -31,6 +31,8 @@ public class StartTest {
         Intent next = shadow.getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertEquals("v2", session.getApiVersion());
+        assertEquals("20", session.getCoinsForReferral());           // prices of the app settings, kept at launch
+        assertEquals("United States", session.get_localCountry());  // the geo-IP look-up
     }
 
     /** A signed-in user goes to MainActivity, with the notification's screen forwarded. */
