@@ -24,23 +24,16 @@ import com.selvevik.videocalling.Fragments.NewExploreFragment;
 import com.selvevik.videocalling.Fragments.NewGamesFragment;
 import com.solbenex.audioCallModule.RandomGroupCallFragment;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import ralneRex.Session;
-import ralneRex.WebResources.GET;
-import ralneRex.WebResources.NetworkUtils;
-import ralneRex.WebResources.Result;
-import ralneRex.WebResources.URI;
 
 /**
  * Home screen: the tab fragments in one pager. Page order: 0 Discover, 1 Explore, 2 Friends,
  * 3 Games, 4 History, 5 group audio, 6 Messages. The "screen" extra is a page index.
  */
-public class MainActivity extends AppCompatActivity implements Result {
+public class MainActivity extends AppCompatActivity {
 
     public static final String FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
     public static final String COARSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -85,7 +78,6 @@ public class MainActivity extends AppCompatActivity implements Result {
 
         updateMessageCount();
         openScreen(getIntent());
-        getDefaultSettings();
     }
 
     @Override
@@ -133,38 +125,8 @@ public class MainActivity extends AppCompatActivity implements Result {
     }
 
     /**
-     * Fetches the app settings for the prices and texts that Splash does not store.
-     */
-    private void getDefaultSettings() {
-        if (NetworkUtils.getInstance(this).isConnectedToInternet()) {
-            ralneRex.WebResources.Utils.executeAPI(new GET(this, URI.www + "api/config?type=App Settings",
-                    ralneRex.WebResources.Utils.TYPE.DefaultSettings, this));
-        }
-    }
-
-    @Override
-    public void getWebResponse(String result, ralneRex.WebResources.Utils.TYPE type) {
-        switch (type) {
-            case DefaultSettings:
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getString("messageCode").contains("200")) {
-                        JSONArray config = jsonObject.getJSONArray("config");
-                        for (int i = 0; i < config.length(); i++) {
-                            JSONObject item = config.getJSONObject(i);
-                            storeSetting(session, item.getString("key"), item.getString("value"));
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                break;
-        }
-    }
-
-    /**
-     * Stores one app setting that the screens read from the Session; Splash calls it too, since
-     * sign-up (SignUpProfile's referral text) reads them before this screen first opens.
+     * Stores one app setting that the screens read from the Session; Splash calls it with the app
+     * settings it loads at launch.
      */
     static void storeSetting(Session session, String key, String value) {
         if (key.equalsIgnoreCase("CoinsForSignup")) {

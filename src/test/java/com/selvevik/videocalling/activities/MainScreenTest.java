@@ -33,10 +33,10 @@ public class MainScreenTest {
         phone.emit("send_saved_message", new JSONObject().put("body", new JSONObject().put("receiver", to.id).put("message", text)));
     }
 
-    /** Every tab's fragment opens, "screen" selects the tab, and the prices and texts of the app settings are stored. */
+    /** Every tab's fragment opens and "screen" selects the tab. */
     @Test
     public void tabsOpenAndScreenExtraSelectsTab() {
-        Session session = TestServer.signIn(TestServer.newUser("Tabber"));
+        TestServer.signIn(TestServer.newUser("Tabber"));
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screen", "3");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
@@ -47,10 +47,6 @@ public class MainScreenTest {
             Fragment tab = pages.getItem(i);
             assertTrue(tab.getClass().getSimpleName(), tab.isAdded() && tab.getView() != null);
         }
-        TestServer.waitFor(() -> "10".equals(session.getCoinsForRegionalFilter()));
-        assertEquals("5", session.getCoinsForGenderFilter());
-        assertEquals("Invite a friend", session.get_InviteText1());
-        assertTrue(session.get_LoveSendAnimation().startsWith(TestServer.base()));
         main.finish();
     }
 
