@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.socket.client.Socket;
-import ralneRex.Session;
 
 /** B1: the main screen's tabs, the screen extra, the unread badge and the server's app settings. */
 @RunWith(RobolectricTestRunner.class)
