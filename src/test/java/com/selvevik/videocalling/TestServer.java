@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.privario.SolbenexApplication;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +87,9 @@ public final class TestServer {
 
     /** Makes the app's Session signed in as this user, as the Login screen leaves it. */
     public static Session signIn(User user) {
+        // The previous test's user is signed out the way Utils.signOut leaves the app's socket.
+        SolbenexApplication.disconnectSocket();
+        SolbenexApplication.setmSocket(null);
         Session session = pointApp();
         session.setIsLoggedIn(true);
         session.settoken(user.token);
