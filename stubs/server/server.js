@@ -528,10 +528,9 @@ function gemsPost(c) {
     payment_details: b.payment_details || null, packageId: b.packageId || '', credited: ok };
   if (ok) credit(u, n, b.category || 'Payment', b.description || '', extra);
   else ledger(u, n, false, b.category || 'Payment', b.description || '', extra);
-  return ok ? code('200', 'Coins added', { gems: u.gems }) : code('301', purchase ? 'Payment not completed' : 'Invalid reward', { gems: u.gems });
+  return ok ? code('200', 'Coins added', { gems: u.gems }) : purchase ? code('200', 'Payment not completed', { gems: u.gems }) : code('301', 'Invalid reward', { gems: u.gems });
 }
 R('POST', 'api/gems-history/?', 1, gemsPost);
-R('POST', 'api/gems-', 1, gemsPost);
 R('POST', 'api/gems-history/purchase', 1, gemsPost);
 R('POST', 'api/v1/central-payment/process', 1, gemsPost);
 R('GET', 'api/gems-history', 1, c => {

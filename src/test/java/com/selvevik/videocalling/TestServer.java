@@ -94,6 +94,7 @@ public final class TestServer {
         session.setname(user.userName);
         session.setIsCompleted(true);
         session.setgems(api("POST", "api/users/get/" + user.id, user.token, "{}").optInt("gems"));
+        session.setprofileId(api("POST", "api/users/get/" + user.id, user.token, "{}").optString("profileId"));
         return session;
     }
 

@@ -651,11 +651,11 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
             params1.put("category", "Payment");
             params1.put("paymentStatus", status);
             params1.put("description", status + " purchase from Google Play. Amount : " + amount_paid);
-            params1.put("image", "https://cdn2.iconfinder.com/data/icons/social-media-8/512/playstore.png");
+            params1.put("image", URI.www + "img/playstore.png");
             Log.d(TAG, "AddGems: " + params1);
 
             if (NetworkUtils.getInstance(Gems.this).isConnectedToInternet()) {
-                POST_TOKEN post_token = new POST_TOKEN(Gems.this, "https://payments.example/api/v1/central-payment/process", params1, ralneRex.WebResources.Utils.TYPE.BuyCoins, this, session.gettoken());
+                POST_TOKEN post_token = new POST_TOKEN(Gems.this, URI.www + "api/v1/central-payment/process", params1, ralneRex.WebResources.Utils.TYPE.BuyCoins, this, session.gettoken());
                 if (status.equals("Success")) {
                     isSuccess = true;
                     Utils.showLoadingWithMessage(this, getResources().getString(R.string.payment_processing), false);
@@ -687,9 +687,9 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
             params.put("debit", false);
             params.put("category", "Payment");
             params.put("description", "Amount paid: " + 0 + " Earned by watching video.");
-            params.put("image", "https://www.iconsdb.com/icons/preview/green/video-play-xxl.png");
+            params.put("image", URI.www + "img/video-play.png");
             if (NetworkUtils.getInstance(Gems.this).isConnectedToInternet()) {
-                POST_TOKEN post_token = new POST_TOKEN(Gems.this, URI.www + "api/gems-", params, ralneRex.WebResources.Utils.TYPE.EarnCoins, this, session.gettoken());
+                POST_TOKEN post_token = new POST_TOKEN(Gems.this, URI.www + "api/gems-history", params, ralneRex.WebResources.Utils.TYPE.EarnCoins, this, session.gettoken());
                 Utils.showLoading(this, getResources().getString(R.string.logging_in), false);
                 ralneRex.WebResources.Utils.executeAPI(post_token);
 
@@ -899,6 +899,7 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                     JSONObject json = new JSONObject(result);
                     if (json.getString("messageCode").equals("200")) {
                         update_profile(session.getid());
+                        updateProgress();
 
                         purchase_gems_popup("earned", "5");
                         getGems();
