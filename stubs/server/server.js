@@ -45,7 +45,7 @@ function dob(v) { // client sends yyyy/MM/dd or dd/MM/yyyy; the app reads yyyy-M
 // ---------------------------------------------------------------- users
 const PUBLIC = ['_id', 'name', 'userName', 'dob', 'gender', 'country', 'bio', 'profileImage', 'love', 'superLove',
   'lastSeen', 'blockedByAdmin', 'profileId', 'activeSocket', 'influencer', 'vip', 'callCounts', 'location', 'createdAt'];
-function pub(u) { const o = {}; for (const k of PUBLIC) if (u[k] !== undefined) o[k] = u[k]; o.hasActiveSocket = online(u); return o; }
+function pub(u) { const o = {}; for (const k of PUBLIC) if (u[k] !== undefined) o[k] = u[k]; o.hasActiveSocket = +online(u); return o; }
 function full(u) { const { password, ...o } = u; o.hasActiveSocket = online(u); return o; }
 
 function newUser(fields) {

@@ -881,7 +881,7 @@ public class NewExploreFragment extends Fragment implements Result {
                 for (int i = 0; i < onlineUser.length(); i = i + 2) {
                     Gson gson = new Gson();
                     String onlineUserData = onlineUser.get(i).toString();
-                    String onlineUserData2 = onlineUser.get(i + 1).toString();
+                    String onlineUserData2 = String.valueOf(onlineUser.opt(i + 1));
 
                     OnlineUserModel onlineUserModel = gson.fromJson(onlineUserData, OnlineUserModel.class);
                     OnlineUserModel onlineUserModel2 = gson.fromJson(onlineUserData2, OnlineUserModel.class);

@@ -412,6 +412,7 @@ public class ProfileOtherNew extends Activity implements Result {
                         String val = obj.get(0).toString();
                         JSONObject newobj = new JSONObject(val);
                         obj = (JSONArray) newobj.get("gifts");
+                        gift_list.clear();
                         Log.d("orbit_log", "call: " + obj.length());
                         for (int i = 0; i < obj.length(); i++) {
                             newobj = (JSONObject) obj.get(i);
@@ -778,7 +779,7 @@ public class ProfileOtherNew extends Activity implements Result {
         }
         else if (type == ralneRex.WebResources.Utils.TYPE.DeleteMessageBlock) {
             Log.d("orbit_log", "getWebResponse: " + result);
-            if (result.trim().equals("")) {
+            if (!result.trim().equals("")) {
                 try {
                     Utils.hideLoading();
                     JSONObject jsonObject = new JSONObject(result);
