@@ -2,7 +2,6 @@ package com.selvevik.videocalling.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +49,10 @@ public class ExploreTest {
     /** A new app process: no socket left from an earlier test's user. */
     @Before
     public void freshSocket() {
+        noSocket();
+    }
+
+    static void noSocket() {
         Socket old = SolbenexApplication.getmSocket();
         if (old != null) { old.off(); old.disconnect(); }
         SolbenexApplication.setmSocket(null);
