@@ -100,9 +100,9 @@ public class CoinsTest {
     /** I3: the referral code from user name and profile id, sharing it, and the terms. */
     @Test
     public void referAndEarnShowsTheCodeSharesItAndTheTerms() {
-        Session session = TestServer.signIn(TestServer.newUser("Referrer"));
+        Session session = TestServer.signIn(TestServer.newUser("Refunder"));
         ReferAndEarn refer = Robolectric.buildActivity(ReferAndEarn.class).setup().get();
-        String code = "Refe" + session.getprofileId().substring(0, 4);
+        String code = "Refu" + session.getprofileId().substring(0, 4);
         assertEquals(code, ((TextView) refer.findViewById(R.id.tv4)).getText().toString());
 
         refer.findViewById(R.id.whatsapp).performClick();
