@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
 import com.google.android.material.tabs.TabLayout;
-import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.TestServer;
 
 import java.net.HttpURLConnection;
@@ -26,7 +25,6 @@ import java.time.Duration;
 import java.util.Base64;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +43,6 @@ public class ExploreTest {
     /** A 1x1 PNG, the photo the other phone puts on its profile. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-
-    /** A new app process: no socket left from an earlier test's user. */
-    @Before
-    public void freshSocket() {
-        noSocket();
-    }
-
-    static void noSocket() {
-        Socket old = SolbenexApplication.getmSocket();
-        if (old != null) { old.off(); old.disconnect(); }
-        SolbenexApplication.setmSocket(null);
-    }
 
     /** A user's pause between taps: the screens drop taps within 750 ms (real time) of the last one. */
     static void pause() {

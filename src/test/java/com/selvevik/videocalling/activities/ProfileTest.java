@@ -25,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import ralneRex.Session;
 /** D3-D5: a friend's profile, a stranger's profile and the user's own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    @Before
-    public void freshSocket() {
-        ExploreTest.noSocket();
-    }
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

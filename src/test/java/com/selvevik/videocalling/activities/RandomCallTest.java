@@ -21,12 +21,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
-import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.TestServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -163,12 +161,6 @@ public class RandomCallTest {
     }
 
     static final List<Partner> partners = new java.util.ArrayList<>();
-
-    /** Each test signs in another user: the app's socket goes as at sign-out. */
-    @Before
-    public void signOutSocket() {
-        SolbenexApplication.disconnectSocket();
-    }
 
     @After
     public void hangUp() {
