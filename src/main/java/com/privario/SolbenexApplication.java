@@ -47,6 +47,7 @@ public class SolbenexApplication extends Application {
         mInstance = this;
         URI.init(this);
         AnalyticsManager.initialize(this);
+        com.solbenex.audioCallModule.AnalyticsManager.initialize(this);
         AdUtilsHandler.Companion.initializeAds(this);
         mChatManager = new ChatManager(this);
         mChatManager.init();
