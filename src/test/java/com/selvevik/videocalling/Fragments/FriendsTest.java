@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -69,6 +71,19 @@ public class FriendsTest {
         TestServer.waitFor(() -> SolbenexApplication.getmSocket().connected());
         MainActivity.viewPager.setCurrentItem(page);
         return main;
+    }
+
+    /** The view of the main screen's tab that shows the fragment of the given class. */
+    static View tab(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** A view of the popup window shown last. */
+    static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** E1: the friends tab lists the friend; a tap opens the profile; its message button opens the chat. */

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
@@ -20,18 +19,18 @@ import com.canhub.cropper.CropImageActivity;
 import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.TestServer;
 import com.selvevik.videocalling.activities.MainActivity;
-import com.selvevik.videocalling.adapter.ChatHistoryAdapter;
 import com.selvevik.videocalling.activities.MessageView;
 import com.selvevik.videocalling.activities.NewFriendCallingActivityOld;
+import com.selvevik.videocalling.adapter.ChatHistoryAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,11 +73,7 @@ public class MessagesTest {
         TestServer.signIn(me);
         MainActivity main = FriendsTest.openTab(6);
         TextView badge = main.findViewById(R.id.message_badge);
-        RecyclerView inbox = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Messages) inbox = f.getView().findViewById(R.id.recycler_message);
-        }
-        RecyclerView list = inbox;
+        RecyclerView list = FriendsTest.tab(main, Messages.class).findViewById(R.id.recycler_message);
 
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && badge.getVisibility() == View.VISIBLE);
         View karlRow = row(list, 0);
@@ -167,7 +162,7 @@ public class MessagesTest {
 
         // block and delete the chat
         chat.findViewById(R.id.settings).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.block_exit).performClick();
+        FriendsTest.popup(R.id.block_exit).performClick();
         TestServer.waitFor(() -> chat.findViewById(R.id.blocked_view).getVisibility() == View.VISIBLE);
         JSONObject mine = TestServer.api("POST", "api/users/get/" + me.id, me.token, "{}");
         assertEquals("[\"" + pal.id + "\"]", mine.getJSONArray("blocked").toString());
