@@ -135,6 +135,7 @@ public class Login extends AppCompatActivity implements Result {
                         session.setcountry(user.optString("country"));
                         session.setdob(user.optString("dob"));
                         session.setgender(user.optString("gender"));
+                        session.setIsInfluencer(user.optBoolean("influencer"));
                         session.setIsCompleted(!userName.isEmpty());
                         if (user.has("profileImage")) {
                             session.setprofileimage(new JSONObject(user.getString("profileImage")).optString("url"));

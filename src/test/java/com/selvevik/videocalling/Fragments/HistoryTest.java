@@ -64,6 +64,7 @@ public class HistoryTest {
         call(taraPhone, me.id);
         mePhone.close();
         Session session = TestServer.signIn(me);
+        session.set_CoinsForSendingMessageToUnknownUser("5"); // the price of the app settings, as Splash stores it
         MainActivity main = FriendsTest.openTab(4);
         RecyclerView list = FriendsTest.tab(main, History.class).findViewById(R.id.recycler_history);
 
@@ -79,7 +80,6 @@ public class HistoryTest {
         TestServer.waitFor(() -> "Your friend request has been sent.".equals(ShadowToast.getTextOfLatestToast()) && svenHeard.size() == 1);
 
         // a stranger: the settings ask 5 coins to message; the user accepts, pays, and the chat opens
-        TestServer.waitFor(() -> "5".equals(session.getCoinsForSendingMessageToUnknownUser()));
         svenCard.findViewById(R.id.send_message).performClick();
         popup(R.id.use).performClick();
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -105,9 +105,10 @@ public class HistoryTest {
         mePhone.close();
         TestServer.api("POST", "api/gems-history/", me.token, "{\"gems\":97,\"debit\":true}");
         Session session = TestServer.signIn(me);
+        session.set_CoinsForSendingMessageToUnknownUser("5"); // the price of the app settings, as Splash stores it
         MainActivity main = FriendsTest.openTab(4);
         RecyclerView list = FriendsTest.tab(main, History.class).findViewById(R.id.recycler_history);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && "5".equals(session.getCoinsForSendingMessageToUnknownUser()));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         View card = row(list, 0);
 
         card.findViewById(R.id.send_message).performClick();
