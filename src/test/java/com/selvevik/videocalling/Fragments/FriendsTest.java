@@ -58,7 +58,7 @@ public class FriendsTest {
 
     /** Row i as the list's adapter draws it (the generated layouts leave lists little height). */
     @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(holder, i);

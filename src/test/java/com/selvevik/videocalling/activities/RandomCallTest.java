@@ -1,5 +1,6 @@
 package com.selvevik.videocalling.activities;
 
+import static com.selvevik.videocalling.Fragments.FriendsTest.row;
 import static com.selvevik.videocalling.TestServer.api;
 import static com.selvevik.videocalling.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -145,15 +146,6 @@ public class RandomCallTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    /** Row i of a list as its adapter draws it (the lists are never laid out in these layouts). */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 
     static void idle(int seconds) {
