@@ -18,7 +18,7 @@ const S = {
   requests: [], messages: [], calls: new Map(), love: [], gifts: [], gems: [], reports: [], feedback: [],
   files: new Map(), queue: [], groups: new Map(), lastGroup: new Map(), countDay: new Map(), graceTimers: new Map(),
 };
-let nextProfileId = 100000, nextUid = 1000;
+let nextProfileId = 1000, nextUid = 1000;
 
 const now = () => new Date().toISOString();
 const oid = () => crypto.randomBytes(12).toString('hex');
@@ -46,15 +46,18 @@ function dob(v) { // client sends yyyy/MM/dd or dd/MM/yyyy; the app reads yyyy-M
 const PUBLIC = ['_id', 'name', 'userName', 'dob', 'gender', 'country', 'bio', 'profileImage', 'love', 'superLove',
   'lastSeen', 'blockedByAdmin', 'profileId', 'activeSocket', 'influencer', 'vip', 'callCounts', 'location', 'createdAt'];
 function pub(u) { const o = {}; for (const k of PUBLIC) if (u[k] !== undefined) o[k] = u[k]; o.hasActiveSocket = +online(u); return o; }
-function full(u) { const { password, ...o } = u; o.hasActiveSocket = online(u); return o; }
+function full(u) { const { password, ...o } = u; o.hasActiveSocket = online(u); o.referralCode = referralCode(u); return o; }
+// The code the app shares (ReferAndEarn): the user name's first four letters and the profile id's first four digits.
+function referralCode(u) { const long = u.userName.length > 4; return u.userName.slice(0, long ? 4 : undefined) + String(u.profileId).slice(0, long ? 4 : undefined); }
+const byReferralCode = c => [...S.users.values()].find(u => c && lc(referralCode(u)) === lc(c));
 
 function newUser(fields) {
   const t = now();
   const u = Object.assign({
     _id: oid(), name: '', userName: '', email: '', mobile: '', password: '', dob: '', gender: '', country: '', bio: '',
     profileImage: { id: '', url: '' }, preferences: { gender: 'Both', country: 'Regional', language: 'English' },
-    love: 0, superLove: 0, gems: 0, totalEarnings: 0, referralCode: hex(4).toUpperCase(), referralCodeUsed: '',
-    lastSeen: t, blockedByAdmin: false, profileId: ++nextProfileId, activeSocket: '', inCall: false, influencer: false,
+    love: 0, superLove: 0, gems: 0, totalEarnings: 0, referralCodeUsed: '',
+    lastSeen: t, blockedByAdmin: false, profileId: ++nextProfileId * 10000 + crypto.randomInt(10000), activeSocket: '', inCall: false, influencer: false,
     vip: false, callCounts: { forDay: 0, forMonth: '0', freeCallCount: 0 }, location: { type: 'Point', coordinates: [0, 0] },
     deviceToken: '', friendCallingRate: num('DefaultFriendCallRate'), friends: [], blocked: [], resources: [],
     reportedCount: 0, createdAt: t, updatedAt: t, __v: 0,
@@ -360,7 +363,7 @@ R('POST', 'api/users/check/user-name-exists/([^/]+)', 0, c => {
   return o && (!self || o._id !== self._id) ? code('301', 'Username already taken') : code('200', 'Username available');
 });
 R('POST', 'api/users/validate/referral-code/([^/]+)', 0, c => {
-  const o = [...S.users.values()].find(u => lc(u.referralCode) === lc(c.params[0]));
+  const o = byReferralCode(c.params[0]);
   return o ? code('200', 'Valid referral code', { userName: o.userName }) : code('301', 'Invalid referral code');
 });
 R('POST', 'api/users/update/([^/]+)', 1, c => {
@@ -382,9 +385,9 @@ R('POST', 'api/users/update/([^/]+)', 1, c => {
   if (b.profileImage) u.profileImage = typeof b.profileImage === 'string' ? { id: '', url: b.profileImage } : { id: b.profileImage.id || '', url: b.profileImage.url || '' };
   if (b.preferences && typeof b.preferences === 'object') u.preferences = Object.assign({}, u.preferences, b.preferences);
   if (b.referralCodeUsed && !u.referralCodeUsed) {
-    const r = [...S.users.values()].find(x => lc(x.referralCode) === lc(b.referralCodeUsed));
+    const r = byReferralCode(b.referralCodeUsed);
     if (r && r !== u) {
-      u.referralCodeUsed = r.referralCode;
+      u.referralCodeUsed = referralCode(r);
       credit(u, num('CoinsForReferral'), 'Referral', 'Referral bonus (code of ' + label(r) + ')');
       credit(r, num('CoinsForReferral'), 'Referral', 'Referral bonus (' + label(u) + ' joined)');
     }
@@ -466,7 +469,7 @@ R('GET', 'api/messages', 1, c => {
     if (m.receiver === u._id && !m.isRead) unread.set(o, (unread.get(o) || 0) + 1);
   }
   const list = [...last.entries()].filter(([o]) => S.users.has(o)).map(([o, m]) => Object.assign(messageView(m), { unreadCount: unread.get(o) || 0 }));
-  return code('200', 'ok', { messages: list.sort((a, b) => b.timestamp.localeCompare(a.timestamp)) });
+  return code('200', 'ok', { messages: list.sort((a, b) => a.timestamp.localeCompare(b.timestamp)) }); // oldest first: Messages reads from the end
 });
 R('POST', 'api/messages/get-by-userid/([^/]+)', 1, c => {
   const u = me(c), o = S.users.get(c.params[0]);
@@ -535,7 +538,7 @@ R('POST', 'api/gems-history/purchase', 1, gemsPost);
 R('POST', 'api/v1/central-payment/process', 1, gemsPost);
 R('GET', 'api/gems-history', 1, c => {
   const onlyPurchases = c.query.get('isInAppPurchase') === 'true';
-  return code('200', 'ok', { gemsHistory: S.gems.filter(g => g.user === me(c)._id && (!onlyPurchases || g.isInAppPurchase)).reverse() });
+  return code('200', 'ok', { gemsHistory: S.gems.filter(g => g.user === me(c)._id && (!onlyPurchases || (g.isInAppPurchase && g.credited))).reverse() });
 });
 
 // random matching over REST (RandomConnect / API mode); partners exchange credentials over Agora RTM
@@ -647,6 +650,13 @@ R('GET', 'files/([^/]+)', 0, c => { const f = S.files.get(c.params[0]); return f
 R('GET', 'img/([^/]+)\\.png', 0, c => ({ raw: png(c.params[0]), type: 'image/png' }));
 R('GET', 'anim/([^/]+)\\.json', 0, c => lottie(c.params[0]));
 R('GET', 'json', 0, () => D.geo);
+R('GET', '(\\d+)(?:%20| )url', 0, c => { // an influencer's CTA page (ProfileOwn opens URI.cta_url + profileId + " url")
+  const u = [...S.users.values()].find(x => x.influencer && String(x.profileId) === c.params[0]);
+  if (!u) return null;
+  const esc = s => String(s).replace(/[&<>"]/g, ch => '&#' + ch.charCodeAt(0) + ';');
+  return { raw: Buffer.from('<!doctype html><html><head><meta name="viewport" content="width=device-width"><title>' + esc(u.name) + '</title></head><body><h1>'
+    + esc(u.name) + '</h1><p>' + esc(u.bio) + '</p><p>Video call with me: ' + u.friendCallingRate + ' coins a minute</p></body></html>'), type: 'text/html; charset=utf-8' };
+});
 R('GET', '', 0, () => code('200', 'ok'));
 
 // A solid 48x48 PNG whose colour comes from the name (placeholder art for gifts, packs, games).
@@ -752,7 +762,7 @@ function onConnection(sock) {
     let p = args[0];
     if (typeof p === 'string') { try { p = JSON.parse(p); } catch (e) { p = {}; } }
     p = p && typeof p === 'object' ? p : {};
-    const u = S.tokens.get(token) === uid && S.users.get(uid);
+    const u = S.users.get(uid); // a socket that connected with a valid token is answered until it disconnects
     if (!u) { sock.emit('invalid_params', { status: 401, data: { messageCode: '401', message: 'Session expired' } }); if (ack) ack({ status: 401, messageCode: '401' }); return; }
     try { fn(u, p.body && typeof p.body === 'object' ? p.body : p, ack || (() => {}), p); }
     catch (e) { console.error(ev, e); if (ack) ack({ status: 500, data: { message: String(e.message) } }); }
@@ -969,6 +979,7 @@ server.listen(parseInt(process.argv[2], 10) || 0, '127.0.0.1', () => {
   const port = server.address().port;
   base = 'http://127.0.0.1:' + port + '/';
   D = JSON.parse(JSON.stringify(seed).split('{base}').join(base));
+  for (const x of D.users) newUser(Object.assign({}, x, { password: hashPw(x.password) }));
   process.stdout.write('LISTENING ' + port + '\n');
 });
 process.stdin.on('end', () => process.exit(0));

@@ -407,7 +407,7 @@ public class  ExploreFragment extends Fragment implements Result {
         online_rv.setItemAnimator(new DefaultItemAnimator());
         online_rv.setLayoutManager(gridLayoutManager);
 
-        // Each onViewCreated adds another listener to the static pager. Selecting page 1
+        // Each onViewCreated adds another listener to the static pager. Selecting page 2
         // re-registers the socket listeners and reloads both lists.
         MainActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -417,7 +417,7 @@ public class  ExploreFragment extends Fragment implements Result {
 
             @Override
             public void onPageSelected(int i) {
-                if (i == 1) {
+                if (i == 2) {
                     startSocketEvents();
                 }
             }
@@ -664,7 +664,7 @@ public class  ExploreFragment extends Fragment implements Result {
     private void initSocket() {
         mSocket = SolbenexApplication.getmSocket();
         // The application-wide socket is reused when it is connected. Only a new or reconnected
-        // socket gets listeners and the first loads here. Otherwise they wait for page 1 to be
+        // socket gets listeners and the first loads here. Otherwise they wait for page 2 to be
         // selected.
         if (mSocket == null || !mSocket.connected()) {
             SolbenexApplication.initSocket(session.gettoken(), this.getClass().getSimpleName());

@@ -119,8 +119,8 @@ public class Friends extends Fragment implements Result {
 
             @Override
             public void onPageSelected(int position) {
-                // Refetches both lists every time the activity's pager settles on position 2.
-                if (position == 2) {
+                // Refetches both lists every time the activity's pager settles on position 1.
+                if (position == 1) {
                     getFriendList();
                     getFriendRequestList();
                 }

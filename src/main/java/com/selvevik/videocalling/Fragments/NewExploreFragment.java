@@ -455,9 +455,9 @@ public class NewExploreFragment extends Fragment implements Result {
 
             @Override
             public void onPageSelected(int position) {
-                // Every time page 1 is selected, the listeners are re-registered and both lists
+                // Every time page 2 is selected, the listeners are re-registered and both lists
                 // are reloaded.
-                if (position == 1) {
+                if (position == 2) {
                     startSocketEvents();
                 }
             }
@@ -604,7 +604,7 @@ public class NewExploreFragment extends Fragment implements Result {
     /**
      * The app-wide socket is reused as is when it is connected. Only a missing or disconnected
      * socket is reinitialized, and in that case events are registered here; otherwise they are
-     * registered when the pager selects page 1.
+     * registered when the pager selects page 2.
      */
     private void initSocket() {
         mSocket = SolbenexApplication.getmSocket();

@@ -363,7 +363,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         requireView().findViewById<TextView>(R.id.tv_arcade_games_view_all).setOnClickListener {
             val intent = Intent(requireContext(), GameListingActivity::class.java)
-            intent.putExtra("position", 2)
+            intent.putExtra("position", Lists.distinctCategoriesList.indexOfFirst { it.en[0] == "Arcade" })
             startActivity(intent)
         }
 
@@ -387,7 +387,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         requireView().findViewById<TextView>(R.id.tv_strategy_games_view_all).setOnClickListener {
             val intent = Intent(requireContext(), GameListingActivity::class.java)
-            intent.putExtra("position", 2)
+            intent.putExtra("position", Lists.distinctCategoriesList.indexOfFirst { it.en[0] == "Strategy" })
             startActivity(intent)
         }
 
@@ -413,7 +413,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         requireView().findViewById<TextView>(R.id.tv_puzzle_games_view_all).setOnClickListener {
             val intent = Intent(requireContext(), GameListingActivity::class.java)
-            intent.putExtra("position", 3)
+            intent.putExtra("position", Lists.distinctCategoriesList.indexOfFirst { it.en[0] == "Puzzle" })
             startActivity(intent)
         }
 
@@ -437,7 +437,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
         appsRecyclerView.adapter = categoryAppsAdapter
         requireView().findViewById<TextView>(R.id.tv_kid_games_view_all).setOnClickListener {
             val intent = Intent(requireContext(), GameListingActivity::class.java)
-            intent.putExtra("position", 2)
+            intent.putExtra("position", Lists.distinctCategoriesList.indexOfFirst { it.en[0] == "Kids" })
             startActivity(intent)
         }
 
@@ -460,7 +460,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
         appsRecyclerView.adapter = categoryAppsAdapter
         requireView().findViewById<TextView>(R.id.tv_classic_games_view_all).setOnClickListener {
             val intent = Intent(requireContext(), GameListingActivity::class.java)
-            intent.putExtra("position", 2)
+            intent.putExtra("position", Lists.distinctCategoriesList.indexOfFirst { it.en[0] == "Classics" })
             startActivity(intent)
         }
     }

@@ -745,6 +745,7 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
             super.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 1) {
+            inTransaction = false;
             if (resultCode == RESULT_OK) {
                 String result = data.getStringExtra("result");
                 Log.e("result", result);

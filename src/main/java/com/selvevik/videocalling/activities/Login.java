@@ -132,6 +132,7 @@ public class Login extends AppCompatActivity implements Result {
                         session.setname(user.optString("name"));
                         session.setusername(userName);
                         session.setprofileId(user.optString("profileId"));
+                        session.setreferralcode(user.optString("referralCode"));
                         session.setcountry(user.optString("country"));
                         session.setdob(user.optString("dob"));
                         session.setgender(user.optString("gender"));

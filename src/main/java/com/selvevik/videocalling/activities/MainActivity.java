@@ -30,7 +30,7 @@ import java.util.List;
 import ralneRex.Session;
 
 /**
- * Home screen: the tab fragments in one pager. Page order: 0 Discover, 1 Explore, 2 Friends,
+ * Home screen: the tab fragments in one pager. Page order: 0 Discover, 1 Friends, 2 Explore,
  * 3 Games, 4 History, 5 group audio, 6 Messages. The "screen" extra is a page index.
  */
 public class MainActivity extends AppCompatActivity {
@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new Discover(), "Discover");
-        adapter.addFragment(new NewExploreFragment(), "Explore");
         adapter.addFragment(new Friends(), "Friends");
+        adapter.addFragment(new NewExploreFragment(), "Explore");
         adapter.addFragment(new NewGamesFragment(), "Games");
         adapter.addFragment(new History(), "History");
         adapter.addFragment(new RandomGroupCallFragment(showAd && SolbenexApplication.showNativeAd), "Group");

@@ -32,6 +32,9 @@ import androidx.core.app.ActivityCompat;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
 import com.bumptech.glide.Glide;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageView;
 import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.WebResources.Utils;
 import com.selvevik.videocalling.events.AnalyticsManager;
@@ -71,6 +74,7 @@ public class SignUpProfile extends Activity implements Result, DatePickerDialog.
     private static final Pattern USER_NAME = Pattern.compile("^[a-zA-Z0-9]{6,20}$");
     private static final int IMAGE_UPLOAD_REQ_CODE = 1011;
     private static final int PERMISSION_REQ_CODE = 1010;
+    private static final int CROP_IMAGE_REQ_CODE = 1012;
     private static final String TAG = SignUpProfile.class.getSimpleName();
     String city_name = "";
     String country_name = "";
@@ -351,6 +355,7 @@ public class SignUpProfile extends Activity implements Result, DatePickerDialog.
     }
 
     public void onSelectImageClick() {
+        startCropImageActivity(null);
     }
 
     @Override
@@ -451,7 +456,22 @@ public class SignUpProfile extends Activity implements Result, DatePickerDialog.
         }
     }
 
+    /** Crops the given image (none: the user picks one); the result comes back in onActivityResult. */
     private void startCropImageActivity(Uri imageUri) {
+        startActivityForResult(new CropImageContract().createIntent(this,
+                new CropImageContractOptions(imageUri).setGuidelines(CropImageView.Guidelines.ON)), CROP_IMAGE_REQ_CODE);
+    }
+
+    /** A successful crop is uploaded at once; the reply sets the photo that updateProfile sends. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CROP_IMAGE_REQ_CODE) {
+            CropImageView.CropResult result = new CropImageContract().parseResult(resultCode, data);
+            if (result.isSuccessful()) {
+                uploadImage(result.getUriFilePath(getApplicationContext(), true));
+            }
+        }
     }
 
     @Override
@@ -798,6 +818,7 @@ public class SignUpProfile extends Activity implements Result, DatePickerDialog.
                         session.setid(object.getString("_id"));
                         session.setemail(object.getString("email"));
                         session.setusername(object.getString("userName"));
+                        session.setreferralcode(object.optString("referralCode"));
                         JSONObject profObj = new JSONObject(object.getString("profileImage"));
                         JSONObject prefObj = new JSONObject(object.getString("preferences"));
                         session.setprofileimage(profObj.getString("url"));

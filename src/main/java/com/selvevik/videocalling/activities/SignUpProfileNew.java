@@ -33,6 +33,9 @@ import androidx.core.app.ActivityCompat;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
 import com.bumptech.glide.Glide;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageView;
 import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.WebResources.Utils;
 import com.selvevik.videocalling.events.AnalyticsManager;
@@ -90,6 +93,7 @@ public class SignUpProfileNew extends Activity implements Result, DatePickerDial
     private String ACCESS_CAMERA = Manifest.permission.CAMERA;
     private static final int PERMISSION_REQ_CODE = 1010;
     private static final int IMAGE_UPLOAD_REQ_CODE = 1011;
+    private static final int CROP_IMAGE_REQ_CODE = 1012;
     private String destinationDirectoryPath;
     private float maxWidth = 612, maxHeight = 816;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -345,6 +349,7 @@ public class SignUpProfileNew extends Activity implements Result, DatePickerDial
     }
 
     public void onSelectImageClick() {
+        startCropImageActivity(null);
     }
 
     @Override
@@ -691,7 +696,22 @@ public class SignUpProfileNew extends Activity implements Result, DatePickerDial
         }
     }
 
+    /** Crops the given image (none: the user picks one); the result comes back in onActivityResult. */
     private void startCropImageActivity(Uri imageUri) {
+        startActivityForResult(new CropImageContract().createIntent(this,
+                new CropImageContractOptions(imageUri).setGuidelines(CropImageView.Guidelines.ON)), CROP_IMAGE_REQ_CODE);
+    }
+
+    /** A successful crop is uploaded at once; the reply sets the photo that updateProfile sends. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CROP_IMAGE_REQ_CODE) {
+            CropImageView.CropResult result = new CropImageContract().parseResult(resultCode, data);
+            if (result.isSuccessful()) {
+                uploadImage(result.getUriFilePath(getApplicationContext(), true));
+            }
+        }
     }
 
     @Override

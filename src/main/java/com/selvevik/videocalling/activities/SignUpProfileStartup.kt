@@ -1079,9 +1079,9 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
                     val jsonObject = JSONObject(result)
 
                     val strMessage = jsonObject.getString("messageCode")
-                    // On 301, a random double in [0, 8) is appended and the check runs again. This
-                    // repeats until another code comes back. For example, "loyalpath" with 2.5
-                    // becomes "loyalpath2.5".
+                    // On 301, a random whole number in [0, 8) is appended and the check runs again.
+                    // This repeats until another code comes back. For example, "loyalpath" with 2
+                    // becomes "loyalpath2".
                     if (strMessage.contains("301")) {
                         // Name taken: append a random suffix and check again
                         et_username.error = "Already taken"
@@ -1090,7 +1090,7 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
                             java.lang.String.format(
                                 "%s%s",
                                 et_username.text.toString().trim { it <= ' ' },
-                                Math.random() * 8
+                                (Math.random() * 8).toInt()
                             )
                         )
                         // The setText above also reaches the TextWatcher, so this is not the only

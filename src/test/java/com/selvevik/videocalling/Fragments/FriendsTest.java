@@ -92,7 +92,7 @@ public class FriendsTest {
         TestServer.User me = TestServer.newUser("Alma"), pal = TestServer.newUser("Bruno");
         befriend(me, pal);
         TestServer.signIn(me);
-        MainActivity main = openTab(2);
+        MainActivity main = openTab(1);
 
         TestServer.waitFor(() -> Friends.recycler_friend.getAdapter().getItemCount() > 0);
         View card = row(Friends.recycler_friend, 0);

@@ -82,13 +82,37 @@ public class AccountTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
+    /** Types the account into the Login screen and taps log in. */
+    static Login logIn(String email, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /** The user taps the screen's photo, allows access, picks and crops a photo; the screen uploads it. */
+    static void pickPhoto(Activity screen) throws Exception {
+        screen.findViewById(R.id.image_layout).performClick();
+        allow(screen);
+        Intent cropIntent = started(screen, CropImageActivity.class);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitForToast(screen.getString(com.RalneRex.R.string.upload_success));
+    }
+
     static void waitForToast(String text) {
         TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A3 (issue 6): a new user signs up by email from the launcher and completes the profile with a referral code. */
     @Test
-    public void newUserSignsUpByEmailAndReachesMain() {
+    public void newUserSignsUpByEmailAndReachesMain() throws Exception {
         Session session = TestServer.pointApp();
         TestServer.User referrer = TestServer.newUser("Referrer");
         String code = TestServer.api("POST", "api/users/get/" + referrer.id, referrer.token, "{}").optString("referralCode");
@@ -113,6 +137,7 @@ public class AccountTest {
         profile.findViewById(R.id.dob).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         type(profile, R.id.country, "Oslo, Norway");
+        pickPhoto(profile);
         profile.findViewById(R.id.male).performClick();
         profile.findViewById(R.id.referral).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -128,6 +153,7 @@ public class AccountTest {
         assertEquals("2000-01-01", session.getdob().substring(0, 10));
         assertEquals("male", session.getgender());
         assertEquals(100 + 20, session.getgems());           // sign-up bonus and referral bonus
+        assertTrue(session.getprofileimage().startsWith(TestServer.base() + "files/"));
         assertTrue(session.getIsLoggedIn());
     }
 
@@ -148,6 +174,7 @@ public class AccountTest {
         started(login, MainActivity.class);
         assertEquals(user.id, session.getid());
         assertEquals("Loginer", session.getusername());
+        assertEquals("Logi" + session.getprofileId().substring(0, 4), session.getreferralcode()); // shared by Setting and AddFriends
         assertTrue(session.getIsLoggedIn());
     }
 
@@ -221,7 +248,7 @@ public class AccountTest {
         started(permissions, Login.class);
     }
 
-    /** A8: the blocked-account screen drafts a mail to support. */
+    /** A8: the admin-blocked account (seeded in stubs/server) logs in to the blocked-account screen, which drafts a mail to support. */
     @Test
     public void blockedAccountContactsSupport() throws Exception {
         ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
@@ -230,7 +257,8 @@ public class AccountTest {
         mailto.addDataScheme("mailto");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
-        UserBlockedActivity blocked = Robolectric.buildActivity(UserBlockedActivity.class).setup().get();
+        TestServer.pointApp();
+        UserBlockedActivity blocked = next(logIn("blocked@test.example", "blocked1"), UserBlockedActivity.class);
         blocked.findViewById(R.id.contact_us).performClick();
         Intent mail = shadowOf(blocked).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -239,47 +267,33 @@ public class AccountTest {
 
     /**
      * A9: an account without a username logs in, lands on SignUpProfileStartup, crops and uploads a
-     * photo, types its own username and reaches the main screen with both saved.
+     * photo, types a taken username, takes the suggested one and reaches the main screen with both saved.
      */
     @Test
     public void unfinishedAccountCompletesProfileWithPhotoAtLogin() throws Exception {
         Session session = TestServer.pointApp();
         TestServer.api("POST", "api/users/signup", null, "{\"email\":\"later@test.example\",\"password\":\"secret1\"}");
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.email, "later@test.example");
-        type(login, R.id.password, "secret1");
-        login.findViewById(R.id.login).performClick();
-        SignUpProfileStartup startup = next(login, SignUpProfileStartup.class);
+        SignUpProfileStartup startup = next(logIn("later@test.example", "secret1"), SignUpProfileStartup.class);
 
-        startup.findViewById(R.id.image_layout).performClick();
-        allow(startup);
-        Intent cropIntent = started(startup, CropImageActivity.class);
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-        File photo = new File(startup.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(startup).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitForToast(startup.getString(com.RalneRex.R.string.upload_success));
+        pickPhoto(startup);
 
         type(startup, R.id.name, "Later Person");
         EditText username = startup.findViewById(R.id.username);
-        username.setText("laterone");
-        TestServer.waitFor(() -> username.getCompoundDrawables()[2] != null);
+        username.setText(TestServer.newUser("Laterone").userName);
+        TestServer.waitFor(() -> username.getText().toString().matches("Laterone\\d") && username.getCompoundDrawables()[2] != null);
         startup.findViewById(R.id.female).performClick();
         startup.findViewById(R.id.update).performClick();
 
         started(startup, MainActivity.class);
         JSONObject saved = TestServer.api("POST", "api/users/get/" + session.getid(), session.gettoken(), "{}");
-        assertEquals("laterone", saved.getString("userName"));
+        assertEquals(username.getText().toString(), saved.getString("userName"));
         assertTrue(saved.getJSONObject("profileImage").getString("url").startsWith(TestServer.base() + "files/"));
         assertEquals(saved.getJSONObject("profileImage").getString("url"), session.getprofileimage());
     }
 
-    /** A9: SignUpProfileNew, as Settings opens it for an unfinished profile, saves name, username and gender. */
+    /** A9: SignUpProfileNew, as Settings opens it for an unfinished profile, saves name, username, gender and photo. */
     @Test
-    public void unfinishedProfileIsCompletedFromSettings() {
+    public void unfinishedProfileIsCompletedFromSettings() throws Exception {
         Session session = TestServer.pointApp();
         JSONObject reply = TestServer.api("POST", "api/users/signup", null, "{\"email\":\"fromsettings@test.example\",\"password\":\"secret1\"}");
         session.setIsLoggedIn(true);
@@ -295,6 +309,7 @@ public class AccountTest {
         assertEquals("Username should be between 6-20 characters in length.", String.valueOf(username.getError()));
         username.setText("settingsone");
         TestServer.waitFor(() -> username.getCompoundDrawables()[2] != null);
+        pickPhoto(form);
         form.findViewById(R.id.male).performClick();
         form.findViewById(R.id.update).performClick();
 
@@ -302,5 +317,6 @@ public class AccountTest {
         assertEquals("settingsone", session.getusername());
         assertEquals("male", session.getgender());
         assertTrue(session.getIsCompleted());
+        assertTrue(session.getprofileimage().startsWith(TestServer.base() + "files/"));
     }
 }

@@ -37,7 +37,7 @@ import ralneRex.utils.AdActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 
-    /** I1: packs from the server; a purchase ends unpaid; a paid-out rewarded ad credits 5 coins and advances the day's progress. */
+    /** I1: packs from the server; the ad pack's paid-out rewarded ad credits 5 coins and advances the day's progress; then a purchase ends unpaid. */
     @Test
     public void coinStoreBuysUnpaidAndCreditsTheRewardedAd() {
         TestServer.signIn(TestServer.newUser("Buyer"));
@@ -48,13 +48,10 @@ public class CoinsTest {
         assertEquals(6, packs.getAdapter().getItemCount());
         assertEquals("100 coins", coins.getText().toString());
 
-        View pack = packs.getChildAt(0);
-        if ("Watch".contentEquals(((TextView) pack.findViewById(R.id.gems_cost)).getText())) pack = packs.getChildAt(1);
-        pack.performClick();
-        TestServer.waitFor(() -> "Solbenex Coins purchased failed.".equals(ShadowToast.getTextOfLatestToast()));
-
+        View adPack = packs.getChildAt(0), pack = packs.getChildAt(1);
+        if (!"Watch".contentEquals(((TextView) adPack.findViewById(R.id.gems_cost)).getText())) { adPack = pack; pack = packs.getChildAt(0); }
         RewardedAd.setTestReward("coins", 5);
-        gems.findViewById(R.id.layout_ad).performClick();
+        adPack.performClick();
         Intent adIntent = shadowOf(gems).getNextStartedActivityForResult().intent;
         Activity ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup().get();
         TestServer.waitFor(ad::isFinishing);
@@ -63,6 +60,8 @@ public class CoinsTest {
         assertEquals("You have earned 5 Solbenex Coins.", popupText(R.id.tv_coins));
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         assertEquals("1", gems.getSharedPreferences("coins_config", 0).getString(today, "0"));
+        pack.performClick();                                  // after the ad, a pack answers again
+        TestServer.waitFor(() -> "Solbenex Coins purchased failed.".equals(ShadowToast.getTextOfLatestToast()));
 
         gems.findViewById(R.id.free_coins).performClick();
         assertEquals(ReferAndEarn.class.getName(), shadowOf(gems).getNextStartedActivity().getComponent().getClassName());
@@ -72,7 +71,7 @@ public class CoinsTest {
         TestServer.waitFor(() -> helpText.getText().toString().startsWith("Need help?"));
     }
 
-    /** I2: the coin history lists every change (sign-up bonus, ad reward, purchase); purchases list only the purchase. */
+    /** I2: the coin history lists every change (sign-up bonus, ad reward, purchase, unpaid try); purchases list only the paid purchase. */
     @Test
     public void coinAndPurchaseHistoriesListTheChanges() {
         User user = TestServer.newUser("Keeper");
@@ -80,13 +79,16 @@ public class CoinsTest {
                 + "\"description\":\"Amount paid: 0 Earned by watching video.\"}");
         TestServer.api("POST", "api/v1/central-payment/process", user.token, "{\"gems\":100,\"debit\":false,\"isInAppPurchase\":true,"
                 + "\"category\":\"Payment\",\"paymentStatus\":\"Success\",\"description\":\"Success purchase from Google Play. Amount : 1\"}");
+        TestServer.api("POST", "api/gems-history/purchase", user.token, "{\"gems\":50,\"debit\":false,\"isInAppPurchase\":true,"
+                + "\"category\":\"Payment\",\"paymentStatus\":\"Failed\",\"description\":\"Unpaid try\"}");
         TestServer.signIn(user);
 
         GemsHistory history = Robolectric.buildActivity(GemsHistory.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.recycler_gems_history);
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 3 && texts(rows).contains("Success purchase"));
-        assertTrue(texts(rows).contains("Earned by watching video"));
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 4 && texts(rows).contains("Unpaid try"));
         rows.scrollToPosition(2);
+        TestServer.waitFor(() -> texts(rows).contains("Earned by watching video"));
+        rows.scrollToPosition(3);
         TestServer.waitFor(() -> texts(rows).contains("Signup bonus"));
         TestServer.waitFor(() -> "205".contentEquals(((TextView) history.findViewById(R.id.coins_total)).getText()));
 
@@ -97,7 +99,7 @@ public class CoinsTest {
         assertTrue(texts(bought).contains("100"));
     }
 
-    /** I3: the referral code from user name and profile id, sharing it, and the terms. */
+    /** I3: the referral code from user name and profile id, sharing it (a friend who signs up with it earns both a bonus), and the terms. */
     @Test
     public void referAndEarnShowsTheCodeSharesItAndTheTerms() {
         Session session = TestServer.signIn(TestServer.newUser("Refunder"));
@@ -111,6 +113,9 @@ public class CoinsTest {
         TestServer.waitFor(() -> shadowOf(refer).peekNextStartedActivity() != null);
         Intent share = shadowOf(refer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("refer%3D" + code));
+        User friend = TestServer.newUser("Refriend");
+        TestServer.api("POST", "api/users/update/" + friend.id, friend.token, "{\"referralCodeUsed\":\"" + code + "\"}");
+        assertEquals(100 + 20, TestServer.api("POST", "api/users/get/" + session.getid(), session.gettoken(), "{}").optInt("gems"));
 
         refer.findViewById(R.id.tnc).performClick();
         RecyclerView terms = latestPopup().getContentView().findViewById(R.id.recycler_tnc);

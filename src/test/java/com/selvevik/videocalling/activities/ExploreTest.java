@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
 import com.google.android.material.tabs.TabLayout;
 import com.selvevik.videocalling.TestServer;
+import com.selvevik.videocalling.Fragments.FriendsTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,22 +51,28 @@ public class ExploreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
-    /** Opens the explore tab (page 1) and waits for the online user's card (other tests' users may be online too). */
+    /**
+     * Opens the explore tab (page 2) and waits for the online user's card: the rows are read through
+     * the list's adapter (other test classes' users stay online before this one's, in rows the list
+     * doesn't draw), then the list scrolls to the user's row, as a user would.
+     */
     private static View card(MainActivity main, String name) {
-        MainActivity.viewPager.setCurrentItem(1);
+        MainActivity.viewPager.setCurrentItem(2);
         RecyclerView list = main.findViewById(R.id.online_rv);
-        View[] found = new View[1];
+        int[] at = {-1, 0};
         TestServer.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 for (int side : new int[] {R.id.p1, R.id.p2}) {
-                    View card = list.getChildAt(i).findViewById(side);
+                    View card = FriendsTest.row(list, i).findViewById(side);
                     TextView label = card.findViewById(R.id.user_name_textview);
-                    if (card.getVisibility() == View.VISIBLE && name.equals(label.getText().toString())) found[0] = card;
+                    if (card.getVisibility() == View.VISIBLE && name.equals(label.getText().toString())) { at[0] = i; at[1] = side; }
                 }
             }
-            return found[0] != null;
+            return at[0] >= 0;
         });
-        return found[0];
+        list.scrollToPosition(at[0]);
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(at[0]) != null);
+        return list.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(at[1]);
     }
 
     /** D1: an online user shows on the explore tab; open the profile, send a friend request, start a call. */

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
+import com.selvevik.videocalling.Fragments.Friends;
 import com.selvevik.videocalling.TestServer;
 
 import org.json.JSONObject;
@@ -32,16 +33,17 @@ public class MainScreenTest {
         phone.emit("send_saved_message", new JSONObject().put("body", new JSONObject().put("receiver", to.id).put("message", text)));
     }
 
-    /** Every tab's fragment opens and "screen" selects the tab. */
+    /** Every tab's fragment opens and "screen" selects the tab: "1", as a friend-request notification sends it, is Friends. */
     @Test
     public void tabsOpenAndScreenExtraSelectsTab() {
         TestServer.signIn(TestServer.newUser("Tabber"));
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screen", "3");
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("screen", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
         FragmentPagerAdapter pages = (FragmentPagerAdapter) MainActivity.viewPager.getAdapter();
         assertEquals(7, pages.getCount());
-        assertEquals(3, MainActivity.viewPager.getCurrentItem());
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        assertTrue(pages.getItem(1) instanceof Friends);
         for (int i = 0; i < pages.getCount(); i++) {
             Fragment tab = pages.getItem(i);
             assertTrue(tab.getClass().getSimpleName(), tab.isAdded() && tab.getView() != null);

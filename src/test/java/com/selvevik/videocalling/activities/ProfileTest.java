@@ -22,6 +22,8 @@ import com.selvevik.videocalling.InstagramConnect.Constants;
 import com.selvevik.videocalling.TestServer;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -169,7 +171,7 @@ public class ProfileTest {
         TestServer.api("POST", "api/users/update/" + me.id, me.token, "{\"dob\":\"1990/01/15\"}");
         Session session = TestServer.signIn(me);
         MainActivity main = home();
-        MainActivity.viewPager.setCurrentItem(2);
+        MainActivity.viewPager.setCurrentItem(1);
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof Friends) f.getView().findViewById(R.id.name).performClick();
         ProfileOwn profile = Robolectric.buildActivity(ProfileOwn.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -206,13 +208,13 @@ public class ProfileTest {
     }
 
     /**
-     * D5, an influencer's parts (the IsInfluencer flag is set as an influencer account would have it):
-     * set the calling rate (one below the minimum first), open the CTA page, connect Instagram.
+     * D5, an influencer's parts (the influencer account seeded in stubs/server logs in): set the calling
+     * rate (one below the minimum first), open the CTA page the server makes, connect Instagram.
      */
     @Test
-    public void influencerSetsRateOpensCtaAndConnectsInstagram() {
-        TestServer.User me = TestServer.newUser("Owner7");
-        TestServer.signIn(me).setIsInfluencer(true);
+    public void influencerSetsRateOpensCtaAndConnectsInstagram() throws Exception {
+        Session session = TestServer.pointApp();
+        AccountTest.started(AccountTest.logIn("influencer@test.example", "influencer1"), MainActivity.class);
         ProfileOwn profile = Robolectric.buildActivity(ProfileOwn.class).setup().get();
         TextView rate = profile.findViewById(R.id.tv_calling_rate);
         TestServer.waitFor(() -> "Calling Rate: 50".equals(rate.getText().toString()));
@@ -229,7 +231,9 @@ public class ProfileTest {
         profile.findViewById(R.id.rl_cta).performClick();
         Intent cta = shadowOf(profile).getNextStartedActivity();
         WebView page = Robolectric.buildActivity(WebViewActivity.class, cta).setup().get().findViewById(R.id.web_view);
-        assertEquals(TestServer.base() + user(me).optString("profileId") + " url", shadowOf(page).getLastLoadedUrl());
+        assertEquals(TestServer.base() + session.getprofileId() + " url", shadowOf(page).getLastLoadedUrl());
+        String html = new String(new URL(shadowOf(page).getLastLoadedUrl().replace(" ", "%20")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("Ines Star") && html.contains("60 coins a minute"));
 
         profile.findViewById(R.id.instagram).performClick();
         AuthenticationDialog dialog = (AuthenticationDialog) ShadowDialog.getLatestDialog();

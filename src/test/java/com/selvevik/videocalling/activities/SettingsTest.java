@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
+import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.TestServer;
 import com.selvevik.videocalling.TestServer.User;
 
@@ -118,10 +119,12 @@ public class SettingsTest {
         TestServer.waitFor(() -> questions.getAdapter().getItemCount() == 4);
     }
 
-    /** Log out goes back through Splash to Login; delete account removes the user on the server. */
+    /** Log out (after Login, with the app's socket up) goes back through Splash to Login; delete account removes the user on the server. */
     @Test
     public void logOutReturnsToLoginAndDeleteRemovesTheAccount() {
-        TestServer.signIn(TestServer.newUser("Leaver"));
+        TestServer.pointApp();
+        AccountTest.started(AccountTest.logIn(TestServer.newUser("Leaver").email, "secret1"), MainActivity.class);
+        TestServer.waitFor(() -> SolbenexApplication.getmSocket().connected());
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         setting.findViewById(R.id.logout).performClick();
         latestPopup().getContentView().findViewById(R.id.yes).performClick();

@@ -46,12 +46,12 @@ public class GamesTest {
         View page = gamesPage(main);
         RecyclerView categories = page.findViewById(R.id.rv_game_categories);
         RecyclerView categoryGames = page.findViewById(R.id.rv_game_category_apps);
-        TestServer.waitFor(() -> texts(categories, R.id.app_name).size() == 6 && !texts(categoryGames, R.id.tv_game_title).isEmpty());
-        assertEquals(List.of("Action", "Adventure", "Arcade", "Puzzle", "Puzzle & Logic", "Strategy"), texts(categories, R.id.app_name));
+        TestServer.waitFor(() -> texts(categories, R.id.app_name).size() == 8 && !texts(categoryGames, R.id.tv_game_title).isEmpty());
+        assertEquals(List.of("Action", "Adventure", "Arcade", "Classics", "Kids", "Puzzle", "Puzzle & Logic", "Strategy"), texts(categories, R.id.app_name));
         assertEquals(List.of("Road Racer", "Space Shooter"), texts(categoryGames, R.id.tv_game_title)); // the first category, most played first
 
         rowWith(categories, R.id.app_name, "Puzzle").performClick();
-        TestServer.waitFor(() -> texts(categoryGames, R.id.tv_game_title).equals(List.of("Word Hunt", "Fruit Match")));
+        TestServer.waitFor(() -> texts(categoryGames, R.id.tv_game_title).equals(List.of("Word Hunt")));
         rowWith(categoryGames, R.id.tv_game_title, "Word Hunt").performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(GameViewActivity.class.getName(), play.getComponent().getClassName());
@@ -64,14 +64,14 @@ public class GamesTest {
         TestServer.waitFor(() -> texts(recents, R.id.tv_game_title).equals(List.of("Word Hunt")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ic_game_recents).getVisibility());
 
-        page.findViewById(R.id.tv_kid_games_view_all).performClick();
+        page.findViewById(R.id.tv_strategy_games_view_all).performClick();
         Intent all = shadowOf(main).getNextStartedActivity();
         GameListingActivity listing = Robolectric.buildActivity(GameListingActivity.class, all).setup().get();
         RecyclerView listed = listing.findViewById(R.id.rv_game_list_category_apps);
-        // the "position" extra picks the third category, Arcade
-        TestServer.waitFor(() -> texts(listed, R.id.tv_game_title).equals(List.of("Classic Snake", "Brick Breaker", "Block Stack", "Pinball")));
-        rowWith(listed, R.id.tv_game_title, "Pinball").performClick();
-        assertTrue(shadowOf(listing).getNextStartedActivity().getStringExtra("url").endsWith("games/play/pinball"));
+        // the "position" extra picks the section's own category
+        TestServer.waitFor(() -> texts(listed, R.id.tv_game_title).equals(List.of("Chess")));
+        rowWith(listed, R.id.tv_game_title, "Chess").performClick();
+        assertTrue(shadowOf(listing).getNextStartedActivity().getStringExtra("url").endsWith("games/play/chess"));
     }
 
     /** Without a connection the tab asks for none and shows its empty state (Robolectric's network has no internet). */
