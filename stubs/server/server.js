@@ -975,6 +975,17 @@ const server = http.createServer(handle);
 io = new Server(server, { allowEIO3: true, maxHttpBufferSize: 5e6, destroyUpgrade: false });
 server.on('upgrade', plainUpgrade);
 io.on('connection', onConnection);
+// The app calls connect() on sockets that are still connecting, which sends a second CONNECT for the
+// namespace on the same connection; socket.io 4 closes the connection for it, so the repeat is dropped.
+io.engine.on('connection', conn => {
+  const emit = conn.emit, open = new Set();
+  conn.emit = function (ev, data) {
+    const m = ev === 'data' && typeof data === 'string' && /^([01])(\/[^,{]*)?/.exec(data); // CONNECT, DISCONNECT
+    if (m && m[1] === '0' && open.has(m[2] || '/')) return true;
+    if (m) open[m[1] === '0' ? 'add' : 'delete'](m[2] || '/');
+    return emit.apply(this, arguments);
+  };
+});
 server.listen(parseInt(process.argv[2], 10) || 0, '127.0.0.1', () => {
   const port = server.address().port;
   base = 'http://127.0.0.1:' + port + '/';
