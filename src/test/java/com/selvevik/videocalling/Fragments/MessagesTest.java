@@ -5,19 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
-import com.canhub.cropper.CropImageActivity;
 import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.TestServer;
+import com.selvevik.videocalling.activities.AccountTest;
 import com.selvevik.videocalling.activities.MainActivity;
 import com.selvevik.videocalling.activities.MessageView;
 import com.selvevik.videocalling.activities.NewFriendCallingActivityOld;
@@ -33,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -132,14 +128,7 @@ public class MessagesTest {
         String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         chat.onRequestPermissionsResult(1011, asked, new int[]{0, 0, 0});
-        Intent toCrop = shadowOf(chat).getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
-        File picture = new File(chat.getCacheDir(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(chat).receiveResult(toCrop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AccountTest.crop(chat, shadowOf(chat).getNextStartedActivityForResult().intent);
         TestServer.waitFor(() -> palGot.size() == 2);
         String url = new JSONObject(palGot.get(1).getString("message")).getJSONObject("message").getString("image_url");
         assertTrue(url.startsWith(TestServer.base() + "files/"));

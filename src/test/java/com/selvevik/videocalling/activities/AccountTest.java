@@ -95,7 +95,12 @@ public class AccountTest {
     static void pickPhoto(Activity screen) throws Exception {
         screen.findViewById(R.id.image_layout).performClick();
         allow(screen);
-        Intent cropIntent = started(screen, CropImageActivity.class);
+        crop(screen, started(screen, CropImageActivity.class));
+        waitForToast(screen.getString(com.RalneRex.R.string.upload_success));
+    }
+
+    /** The cropper the screen started asks for a picture, gets one, crops it and hands it back to the screen. */
+    public static void crop(Activity screen, Intent cropIntent) throws Exception {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
         File photo = new File(screen.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -103,7 +108,6 @@ public class AccountTest {
         }
         shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitForToast(screen.getString(com.RalneRex.R.string.upload_success));
     }
 
     static void waitForToast(String text) {
