@@ -78,7 +78,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     long pattern[] = new long[]{500, 500, 500, 500, 500, 500, 500, 500, 500};
     public static String TAG = "FIREBASE_NOTIFICATION";
 
-    //Notification id taken from the current time
+    //Notification id seeded from the current time and advanced for each notification
     int iUniqueId = (int) (System.currentTimeMillis() & 0xfffffff);
 
     /**
@@ -128,6 +128,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
         super.onMessageReceived(remoteMessage);
+        iUniqueId++;
 
         session = new Session(getApplication());
 
@@ -747,7 +748,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             mNotifyMgr.createNotificationChannel(missedCallChannel);
         }
 
-        mNotifyMgr.notify(iUniqueId, mBuilder.build());
+        mNotifyMgr.notify(++iUniqueId, mBuilder.build());
     }
 
 
@@ -881,12 +882,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             } else if (pagename.toLowerCase().contains("startvideo")) {
                 Log.e("payload", "startVideo");
                 // params[0] and params[1] are the gender and region that onMessageReceived
-                // prepended; the original page name follows them.
+                // prepends when the payload has a genderFilter; the original page name follows
+                // them.
                 String[] params = pagename.split(",");
                 Log.e("devtrace", "params" + Arrays.deepToString(params));
                 intent.putExtra("startVideo", true);
-                intent.putExtra("gender", params[0]);
-                intent.putExtra("region", params[1]);
+                if (params.length > 1) {
+                    intent.putExtra("gender", params[0]);
+                    intent.putExtra("region", params[1]);
+                }
             } else {
                 intent.putExtra("startVideo", true);
             }
