@@ -180,10 +180,10 @@ public class FriendCallingReceiver extends BroadcastReceiver {
 
                 if (mSocket != null) {
                     Log.d("aishik", "onReceive: " + mSocket.connected());
-                    // connect() returns before the connection is up, so the emits below run only
-                    // when the socket was already connected.
+                    // connect() returns before the connection is up; emits made meanwhile are
+                    // buffered by the socket client and sent once it connects.
                     mSocket.connect();
-                    if (mSocket.connected()) {
+                    {
                         Log.d("aishik", "onReceive: ENDCALL " + main_header);
                         // The leave event goes out before the reject event, both on this one
                         // socket.
