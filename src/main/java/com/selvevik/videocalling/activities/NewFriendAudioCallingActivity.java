@@ -4165,6 +4165,9 @@ Log.d("aishik", "sendInCallStatus: "+object);
         }catch (Exception e){
             Log.d("aishik", "onDestroy: " + e.getLocalizedMessage());
         }
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
 
         logCall2("DESTROYED ", " Call Activity ENDED - Nothing SHoudl happen anymore");
 

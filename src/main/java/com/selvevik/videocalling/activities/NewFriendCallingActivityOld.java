@@ -3749,6 +3749,9 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
         } catch (Exception e) {
             Log.d("aishik", "onDestroy: " + e.getLocalizedMessage());
         }
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
         logCall2("DESTROYED ", " Call Activity ENDED - Nothing SHoudl happen anymore");
         super.onDestroy();
     }

@@ -114,6 +114,10 @@ public class ChatManager {
         mListenerList.add(listener);
     }
 
+    public synchronized void unregisterListener(RtmClientListener listener) {
+        mListenerList.remove(listener);
+    }
+
     public SendMessageOptions getSendMessageOptions() {
         return mSendMsgOptions;
     }
