@@ -48,6 +48,7 @@ import com.selvevik.videocalling.model.FriendRequestModel;
 
 import io.socket.client.Ack;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +102,58 @@ public class Friends extends Fragment implements Result {
     private TextView friend_count;
     private AdLoader adLoader;
     private Socket mSocket;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
+    private final Emitter.Listener onUpdateFriendRequest = args -> {
+
+    };
+
+    private final Emitter.Listener onRequestUpdated = args -> {
+        try {
+            // The parsed object is never read. The parse only gates the refresh: a missing
+            // or non-JSON payload throws and skips it.
+            JSONObject jsonObject = new JSONObject(args[0].toString());
+            Utils.runOnUiThread(() -> {
+                getFriendList();
+                getFriendRequestList();
+            });
+        } catch (Exception e) {
+            Log.d("FriendsDebug", "call: d " + e.getLocalizedMessage());
+        }
+    };
+
+    private final Emitter.Listener onGetFriends = args -> {
+        Log.d(TAG, "call: a " + Arrays.toString(args));
+    };
+
+    private final Emitter.Listener onServerError = args -> {
+        String s = "" + Arrays.toString(args);
+        // The comparison is case-insensitive on the whole args text. Only this server
+        // error triggers a resync of both lists.
+        if (s.toLowerCase().contains("Friend request already approved".toLowerCase())) {
+            Utils.runOnUiThread(() -> {
+                getFriendList();
+                getFriendRequestList();
+            });
+        }
+
+    };
+
+    private final Emitter.Listener onRequestRecieved = args -> {
+        Log.d("FriendsDebug", "call: BB");
+        // Runs on the socket thread. The reply is still applied on the UI thread by
+        // the ack in getFriendRequestList.
+        getFriendRequestList();
+    };
+
+    private void removeSocketListeners() {
+        if (mSocket == null) return;
+        mSocket.off("update_friend_request", onUpdateFriendRequest);
+        mSocket.off("request_updated", onRequestUpdated);
+        mSocket.off("get_friends", onGetFriends);
+        mSocket.off("server_error", onServerError);
+        mSocket.off("request_recieved", onRequestRecieved);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +165,7 @@ public class Friends extends Fragment implements Result {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The listener is attached to MainActivity's static pager, once per onViewCreated.
-        MainActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -130,7 +183,8 @@ public class Friends extends Fragment implements Result {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        MainActivity.viewPager.addOnPageChangeListener(pageChangeListener);
 
         layout_friend_request.setOnClickListener(view1 -> {
             toggleREQS();
@@ -171,48 +225,17 @@ public class Friends extends Fragment implements Result {
         }
         if (mSocket != null) {
             mSocket.connect();
-            mSocket.on("update_friend_request", args -> {
+            removeSocketListeners();
+            mSocket.on("update_friend_request", onUpdateFriendRequest);
 
-            });
+            mSocket.on("request_updated", onRequestUpdated);
 
-            mSocket.on("request_updated", args -> {
-                try {
-                    // The parsed object is never read. The parse only gates the refresh: a missing
-                    // or non-JSON payload throws and skips it.
-                    JSONObject jsonObject = new JSONObject(args[0].toString());
-                    Utils.runOnUiThread(() -> {
-                        getFriendList();
-                        getFriendRequestList();
-                    });
-                } catch (Exception e) {
-                    Log.d("FriendsDebug", "call: d " + e.getLocalizedMessage());
-                }
-            });
+            mSocket.on("get_friends", onGetFriends);
 
-            mSocket.on("get_friends", args -> {
-                Log.d(TAG, "call: a " + Arrays.toString(args));
-            });
-
-            mSocket.on("server_error", args -> {
-                String s = "" + Arrays.toString(args);
-                // The comparison is case-insensitive on the whole args text. Only this server
-                // error triggers a resync of both lists.
-                if (s.toLowerCase().contains("Friend request already approved".toLowerCase())) {
-                    Utils.runOnUiThread(() -> {
-                        getFriendList();
-                        getFriendRequestList();
-                    });
-                }
-
-            });
+            mSocket.on("server_error", onServerError);
 
             try {
-                mSocket.on("request_recieved", args -> {
-                    Log.d("FriendsDebug", "call: BB");
-                    // Runs on the socket thread. The reply is still applied on the UI thread by
-                    // the ack in getFriendRequestList.
-                    getFriendRequestList();
-                });
+                mSocket.on("request_recieved", onRequestRecieved);
             } catch (Exception e) {
                 Log.e(TAG, "initSocket: 1 " + e.getLocalizedMessage());
             }
@@ -749,12 +772,12 @@ public class Friends extends Fragment implements Result {
                         if (q != null && q.length() != 0) {
                             // Same two-way match as in loadFriends. Query "jo" keeps a request
                             // from "John", and query "johnny" keeps one from username "john".
-                            boolean nameMatches = q.toLowerCase().contains(model.getName());
-                            boolean nameHasQuery = model.getName().toLowerCase().contains(q);
+                            boolean nameMatches = q.toLowerCase().contains(model.getName().toLowerCase());
+                            boolean nameHasQuery = model.getName().toLowerCase().contains(q.toLowerCase());
                             nameMatches = nameMatches || nameHasQuery;
 
-                            boolean usernameMatches = q.toLowerCase().contains(model.getUsername());
-                            boolean usernameHasQuery = model.getUsername().toLowerCase().contains(q);
+                            boolean usernameMatches = q.toLowerCase().contains(model.getUsername().toLowerCase());
+                            boolean usernameHasQuery = model.getUsername().toLowerCase().contains(q.toLowerCase());
                             usernameMatches = usernameMatches || usernameHasQuery;
                             if (nameMatches || usernameMatches) {
                                 friendRequestModelList.add(model);
@@ -869,12 +892,12 @@ public class Friends extends Fragment implements Result {
                             // The match works in both directions. Query "ann" matches name "Anna"
                             // because the name contains the query. Query "annabel" matches
                             // username "anna" because the query contains the username.
-                            boolean nameMatches = q.toLowerCase().contains(model.getName());
-                            boolean nameHasQuery = model.getName().toLowerCase().contains(q);
+                            boolean nameMatches = q.toLowerCase().contains(model.getName().toLowerCase());
+                            boolean nameHasQuery = model.getName().toLowerCase().contains(q.toLowerCase());
                             nameMatches = nameMatches || nameHasQuery;
 
-                            boolean usernameMatches = q.toLowerCase().contains(model.getUsername());
-                            boolean usernameHasQuery = model.getUsername().toLowerCase().contains(q);
+                            boolean usernameMatches = q.toLowerCase().contains(model.getUsername().toLowerCase());
+                            boolean usernameHasQuery = model.getUsername().toLowerCase().contains(q.toLowerCase());
                             usernameMatches = usernameMatches || usernameHasQuery;
                             if (nameMatches || usernameMatches) {
                                 friendlist.add(friendId);
@@ -955,6 +978,16 @@ public class Friends extends Fragment implements Result {
     public void onPause() {
         super.onPause();
         Log.e("FRIENDS", "onPause");
+        removeSocketListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pageChangeListener != null) {
+            MainActivity.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
     }
 
     @Override
