@@ -702,8 +702,9 @@ public class History extends Fragment implements Result {
     public void onResume() {
         Log.e("History", "Resumed");
         super.onResume();
-        // Refetches the current page on every resume, so the list reflects deletions or new calls
+        // Refetches from the first page on every resume, so the list reflects deletions or new calls
         // made elsewhere.
+        pageNo = 0;
         getHistory(pageNo);
     }
 
@@ -761,6 +762,9 @@ public class History extends Fragment implements Result {
                         if (getActivity() != null)
                             Toast.makeText(getActivity(), "Error Occurred", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    isLoading = false;
+                    progress_history.setVisibility(View.GONE);
                 }
             } else {
                 isLoading = false;
@@ -893,7 +897,8 @@ public class History extends Fragment implements Result {
                     if (jsonObject.getString("messageCode").equals("200")) {
                         Toast.makeText(getActivity(), "History Deleted.", Toast.LENGTH_LONG).show();
                         // Reloads from page 0, which clears the list. The deleted entry then
-                        // disappears without deleting it locally. pageNo itself is left unchanged.
+                        // disappears without deleting it locally. pageNo is reset to match.
+                        pageNo = 0;
                         getHistory(0);
                     } else if(jsonObject.getString("messageCode").contains("401")) {
                         Toast.makeText(getActivity(), "Session Expired,Login again.", Toast.LENGTH_LONG).show();
