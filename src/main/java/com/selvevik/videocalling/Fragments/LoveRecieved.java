@@ -168,6 +168,7 @@ public class LoveRecieved extends Fragment implements Result {
                         // An empty history gives an empty list, which the adapter is still told
                         // about.
                         for (int i = 0; i < jsonArray.length(); i++) {
+                            try {
                             FriendModel friendModel = new FriendModel();
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             // getString turns a nested object into JSON text, so reparsing works
@@ -185,6 +186,10 @@ public class LoveRecieved extends Fragment implements Result {
 
                                 loveModelList.add(friendModel);
                             }
+                            } catch (Exception e) {
+                                // An entry missing a field is skipped; the rest are still shown.
+                                e.printStackTrace();
+                            }
 
 
                         }
@@ -201,6 +206,7 @@ public class LoveRecieved extends Fragment implements Result {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loveAdapter.notifyDataSetChanged();
 
                 }
 
