@@ -239,6 +239,9 @@ public class Messages extends Fragment implements Result {
     }
 
     private void removeSocketListener() {
+        if (mSocket == null) {
+            return;
+        }
         mSocket.off("saved_message_received", message_received);
         mSocket.off("message_sent", message_sent);
     }
