@@ -180,6 +180,12 @@ public class NewExploreFragment extends Fragment implements Result {
     private ImageView search;
 
     @Override
+    public void onDestroy() {
+        removeEvents();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -389,7 +395,7 @@ public class NewExploreFragment extends Fragment implements Result {
 
                     String id = onlineUserModel.get_id();
                     String name = onlineUserModel.getName();
-                    String profileImage = onlineUserModel.getProfileImage().getUrl();
+                    String profileImage = onlineUserModel.getProfileImage() != null ? onlineUserModel.getProfileImage().getUrl() : null;
                     String love = onlineUserModel.getLove() + "";
                     String country = onlineUserModel.getCountry();
                     Intent profile = new Intent(getActivity(), MessageView.class);
@@ -687,7 +693,7 @@ public class NewExploreFragment extends Fragment implements Result {
                 userName = historyModel.getUserName();
                 name = historyModel.getName();
                 otherUserId_ = historyModel.get_id();
-                profileImage_url = historyModel.getProfileImage().getUrl();
+                profileImage_url = historyModel.getProfileImage() != null ? historyModel.getProfileImage().getUrl() : null;
                 country = historyModel.getCountry();
 
                 Bundle params = new Bundle();
@@ -877,25 +883,26 @@ public class NewExploreFragment extends Fragment implements Result {
             if (objectOnline.getInt("messageCode") == 200) {
                 onlineUserList.clear();
                 JSONArray onlineUser = new JSONArray(objectOnline.get("onlineUsers").toString());
-                // Users are taken two at a time; each list row holds a pair
-                for (int i = 0; i < onlineUser.length(); i = i + 2) {
+                // Users that pass the checks are taken two at a time; each list row holds a pair
+                OnlineUserModel pendingUser = null;
+                for (int i = 0; i < onlineUser.length(); i++) {
                     Gson gson = new Gson();
                     String onlineUserData = onlineUser.get(i).toString();
-                    String onlineUserData2 = String.valueOf(onlineUser.opt(i + 1));
 
                     OnlineUserModel onlineUserModel = gson.fromJson(onlineUserData, OnlineUserModel.class);
-                    OnlineUserModel onlineUserModel2 = gson.fromJson(onlineUserData2, OnlineUserModel.class);
                     if (onlineUserModel != null && onlineUserModel.getName() != null &&
                             !onlineUserModel.getName().trim().equals("") && !onlineUserModel.get_id().equals(session.getid()) &&
                             onlineUserModel.getName() != null && onlineUserModel.getUserName() != null && onlineUserModel.getFriendStatus() != null && onlineUserModel.getSuperLove() != null
                             && onlineUserModel.getCountry() != null) {
                         if (query == null || query.equalsIgnoreCase("")) {
-                            onlineUserList.add(new OnlineUserModel[]{onlineUserModel, onlineUserModel2});
+                            pendingUser = addToPair(pendingUser, onlineUserModel);
                         } else if (query.toLowerCase().contains(onlineUserModel.getName().toLowerCase()) || onlineUserModel.getName().toLowerCase().contains(query.toLowerCase())) {
-                            onlineUserList.add(new OnlineUserModel[]{onlineUserModel, onlineUserModel2});
+                            pendingUser = addToPair(pendingUser, onlineUserModel);
                         }
                     }
                 }
+                if (pendingUser != null)
+                    onlineUserList.add(new OnlineUserModel[]{pendingUser, null});
                 if (onlineUserList.size() == 0)
                     no_online.setVisibility(View.VISIBLE);
                 else no_online.setVisibility(View.GONE);
@@ -927,6 +934,13 @@ public class NewExploreFragment extends Fragment implements Result {
         swipeRefreshLayout.setRefreshing(false);
 
 
+    }
+
+    private OnlineUserModel addToPair(OnlineUserModel pendingUser, OnlineUserModel onlineUserModel) {
+        if (pendingUser == null)
+            return onlineUserModel;
+        onlineUserList.add(new OnlineUserModel[]{pendingUser, onlineUserModel});
+        return null;
     }
 
     /**
