@@ -230,12 +230,12 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
                     t.printStackTrace()
                     // The null check guards the spinner reset in case the layout lacks the refresh
                     // view.
-                    if (requireView().findViewById<SwipeRefreshLayout>(
+                    if (view?.findViewById<SwipeRefreshLayout>(
                             R.id.swipe_to_refresh
                         ) != null
                     ) {
-                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)
-                            .isRefreshing = false
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)
+                            ?.isRefreshing = false
                     }
                 }
 
@@ -315,11 +315,11 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // Select the first category once the list has been laid out
         handler.postDelayed({
-            if (requireView().findViewById<RecyclerView?>(R.id.rv_game_categories) != null) {
+            if (view?.findViewById<RecyclerView?>(R.id.rv_game_categories) != null) {
                 // Clicking row 0 goes through click(), which marks it selected and fills the
                 // category apps list.
-                requireView().findViewById<RecyclerView?>(R.id.rv_game_categories)
-                    .findViewHolderForAdapterPosition(0)?.itemView?.performClick()
+                view?.findViewById<RecyclerView?>(R.id.rv_game_categories)
+                    ?.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
             }
         }, 300)
 
