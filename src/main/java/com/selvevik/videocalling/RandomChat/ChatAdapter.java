@@ -64,7 +64,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         if (messageData.getType() == 0) {
             holder.rel_message.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.GONE);
-            if (uuid.equals(messageList.get(position).getUuid())) {
+            if (uuid != null && uuid.equals(messageList.get(position).getUuid())) {
                 // The last flag is true only for own messages already marked read (status 2).
                 if (messageData.getReadstatus() == 2) {
                     holder.message.setTextAndTime(context, messageData.getData(), (Constants.getTime2(messageData.getTimestamp2(), messageData.getTimestamp())), true, true);
