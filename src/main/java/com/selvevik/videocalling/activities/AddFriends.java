@@ -58,6 +58,7 @@ public class AddFriends extends AppCompatActivity {
                     "Download Solbenex: http://play.google.com/store/apps/details?id="
                             + AddFriends.this.getApplicationContext().getPackageName()+
                             ". And use my referral code " + session.getreferralcode() + " to earn 50 gems.");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, sendIntent.getStringExtra("sms_body"));
             Log.d("DevLog", "onClick: "+sendIntent.resolveActivity(getPackageManager()));
             // resolveActivity returns null when no installed app accepts the intent. Calling
             // startActivity then would throw ActivityNotFoundException.
