@@ -247,14 +247,16 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
                 }
 
                 // The chat opens with the caller's id after the refusal is sent. The refusal
-                // itself finishes this screen once it is delivered.
+                // itself finishes this screen once the send completes.
                 Intent intent = new Intent(getApplicationContext(), MessageView.class);
                 intent.putExtra("id", fromUser);
                 intent.putExtra("profileImage", callerImage);
                 intent.putExtra("name", callerName);
                 startActivity(intent);
 
-                wakeLock.release();
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
             }
         });
 
@@ -432,8 +434,7 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
         RtmMessage message = mRtmClient.createMessage();
         message.setText(obj);
         Log.e("Message",obj);
-        // The screen closes only when the send succeeds. On failure nothing happens and the call
-        // screen stays up.
+        // The screen closes once the send completes, whether it succeeds or fails.
         mRtmChannel.sendMessage(message, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -448,7 +449,7 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        finish();
                     }
                 });
             }
@@ -558,7 +559,9 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
         }
 
         startActivity(intent);
-        wakeLock.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         finish();
     }
 
@@ -716,13 +719,21 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
             int secs = (int) (updatedTime / 1000);
             int mins = secs / 60;
             secs = secs % 60;
-            // The runnable reposts itself every second until disconnect() removes it.
+            // The runnable reposts itself every second until disconnect() or the 55-second close
+            // removes it.
             customHandler2.postDelayed(this, 1000);
             String seconds = String.format("%02d", secs);
 
             // Because secs wraps at 60, this matches at 55 s, 115 s, 175 s and so on. isRun set on
             // accept keeps it from closing the screen or posting a missed call.
             if (seconds.equalsIgnoreCase("55") && !isRun) {
+                customHandler2.removeCallbacks(this);
+                if (vib != null) {
+                    vib.cancel();
+                }
+                if (r != null) {
+                    r.stop();
+                }
                 CallorAnswerActivity.this.finish();
                 showNotification();
             }
