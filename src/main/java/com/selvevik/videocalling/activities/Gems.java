@@ -431,6 +431,18 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                     }
 
 
+                } else {
+                    String emailbody = "Write your Query Below" +
+                            "\n\n\n\n\nPackage Name:" + packageName + " \nVersionName:" +
+                            "5.1.15" + " \nVersionCode:" +
+                            500115 + " \nDevice make :" +
+                            phonename + " \nLanguage: " +
+                            language + " \nRam : " +
+                            ram + " \nprofileid:" +
+                            profileid + " \norderid: " + correctorderId[0];
+                    Email.putExtra(Intent.EXTRA_TEXT,
+                            emailbody);
+                    startActivity(Intent.createChooser(Email, "Choose an Email client :"));
                 }
 
 
@@ -465,6 +477,7 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                                 if (model.getProductId() != null)
                                     skuList.add(model.getProductId());
                             }
+                            gemsAdapter.notifyDataSetChanged();
                         }
                     });
 
@@ -1006,6 +1019,7 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                     if (model.getProductId() != null)
                         skuList.add(model.getProductId());
                 }
+                gemsAdapter.notifyDataSetChanged();
                 if (skuList.size() > 0) {
                     billingClient.startConnection(new BillingClientStateListener() {
                         @Override
@@ -1096,7 +1110,8 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                     models.add(model);
                 }
             }
-            gemsModelList = models;
+            gemsModelList.clear();
+            gemsModelList.addAll(models);
             try {
                 recycler_gems.removeAllViews();
             } catch (Exception e) {

@@ -60,6 +60,9 @@ public class CoinsTest {
         assertEquals("You have earned 5 Solbenex Coins.", popupText(R.id.tv_coins));
         String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         assertEquals("1", gems.getSharedPreferences("coins_config", 0).getString(today, "0"));
+        for (int i = 0; i < packs.getChildCount(); i++) {   // the reload after the reward rebinds the rows
+            if (!"Watch".contentEquals(((TextView) packs.getChildAt(i).findViewById(R.id.gems_cost)).getText())) pack = packs.getChildAt(i);
+        }
         pack.performClick();                                  // after the ad, a pack answers again
         TestServer.waitFor(() -> "Solbenex Coins purchased failed.".equals(ShadowToast.getTextOfLatestToast()));
 
