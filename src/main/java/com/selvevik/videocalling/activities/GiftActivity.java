@@ -253,7 +253,7 @@ public class GiftActivity extends AppCompatActivity implements Result {
                             open.setBackgroundResource(com.RalneRex.R.drawable.border_button_fill_grey);
                         }
 
-                        seek_gift.setVisibility(View.GONE);
+                        seek_gift.setVisibility(View.VISIBLE);
 
                         // A separate try, so a malformed image or preferences field does not undo
                         // the counts already shown.
