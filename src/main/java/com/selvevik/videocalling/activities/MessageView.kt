@@ -589,6 +589,9 @@ class MessageView : BaseActivity(), Result {
             if (g) {
                 getUserMessages(uid)
             } else {
+                if (messageObject.getString("sender") != userId && messageObject.getString("receiver") != userId) {
+                    return
+                }
                 val senderObject = JSONObject((objectData.get("senderProfile")).toString())
                 val id: String = senderObject.get("_id").toString()
                 val messageString: String = messageObject.get("message").toString()
@@ -753,7 +756,7 @@ class MessageView : BaseActivity(), Result {
             progress_bar!!.visibility = View.GONE
             e.printStackTrace()
             val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e(str, e.message ?: e.toString())
         }
     }
 
@@ -876,13 +879,15 @@ class MessageView : BaseActivity(), Result {
             // order: read, write, camera.
             1011 -> {
                 if (grantResults.isNotEmpty()) {
-                    val readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    val writeExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                    val readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED ||
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    val writeExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED ||
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     val cameraPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED
                     if (readExternalFile && writeExternalFile && cameraPermission) {
                         onSelectImageClick()
                     } else {
-                        requestCameraStoragePermissions()
+                        Utils.showToast(this, "Cancelling, required permissions are not granted")
                     }
                 }
             }
@@ -913,6 +918,9 @@ class MessageView : BaseActivity(), Result {
     override fun onDestroy() {
         super.onDestroy()
         Log.d("MESSAGE --> ", "onResume ->")
+        mSocket?.off("gift_sent", gift_sent)
+        mSocket?.off("saved_message_received", messageReceived)
+        if (mClientListener != null) mChatManager?.unregisterListener(mClientListener)
         if (mRtmChannel != null) {
             mRtmChannel!!.leave(null)
         }
@@ -1281,7 +1289,7 @@ class MessageView : BaseActivity(), Result {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
             val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e(str, e.message ?: e.toString())
         }
     }
 
