@@ -177,7 +177,7 @@ public class NewFriendAudioCallingActivity extends BaseActivity implements Resul
      */
     private static boolean useApi = false;
     /**
-     * Static. It is set when the gifts popup opens and cleared only by a tap on the outside view.
+     * Static. It is set when the gifts popup opens and cleared when the popup is dismissed.
      * While it is true, onPause leaves the engine running and sends no hold status.
      */
     private static boolean showGemsPopUp = false;
@@ -585,8 +585,10 @@ public class NewFriendAudioCallingActivity extends BaseActivity implements Resul
                         }
                     }
                     else if (state == 4) {
-                        makeSnackbar("no network waiting for 15 second to reconnect");
-                        endCall(false);
+                        runOnUiThread(() -> {
+                            makeSnackbar("no network waiting for 15 second to reconnect");
+                            endCall(false);
+                        });
                         logCall2("calldebug", "f: ");
                     }
                     else if (state == 3) {
@@ -773,10 +775,10 @@ public class NewFriendAudioCallingActivity extends BaseActivity implements Resul
      });
      private String mPeerId = "";
      /**
-      * Not posted to the UI thread, so it runs on the socket's event thread. The toast uses the
-      * application context and endCall is called from that thread.
+      * Posted to the UI thread, because accept_call and endCall change views. The toast uses the
+      * application context.
       */
-     private Emitter.Listener callAcceptedListener = args -> {
+     private Emitter.Listener callAcceptedListener = args -> runOnUiThread(() -> {
          try {
              JSONObject resObj = ((JSONObject) args[0]);
              logCall2("calldebug", "Accepted : "+resObj);
@@ -819,7 +821,7 @@ public class NewFriendAudioCallingActivity extends BaseActivity implements Resul
          catch (Exception e){
              e.printStackTrace();
          }
-     };
+     });
      Handler timerHandler = new Handler();
     Handler chatLayoutVisibilityHandler = new Handler();
     /**
@@ -1995,6 +1997,8 @@ Log.d("aishik", "sendInCallStatus: "+object);
             logCall5("aishik","unregistering listeners");
 
             mSocket.off("call_connected", callConnected);
+            mSocket.off("friend_call_convert_to_video_request", convert_to_video_request);
+            mSocket.off("approve_video_conversion", approve_video_conversion);
             mSocket.off("call_accepted", callAcceptedListener);
             mSocket.off("call_rejected", callRejected);
             mSocket.off("friend_left", friendLeft);
@@ -3942,7 +3946,10 @@ Log.d("aishik", "sendInCallStatus: "+object);
         });
         // Runs the go-back handler once so the popup always opens on the gifts grid.
         goBackView.performClick();
-        popup_gifts.setOnDismissListener(() -> Utils.clearDim(root));
+        popup_gifts.setOnDismissListener(() -> {
+            showGemsPopUp = false;
+            Utils.clearDim(root);
+        });
         popup_gifts.showAtLocation(decorView, Gravity.BOTTOM, 0, 0);
     }
     void playMusic(){
@@ -4178,6 +4185,7 @@ Log.d("aishik", "sendInCallStatus: "+object);
     @Override
     protected void onPause() {
         super.onPause();
+        boolean gemsPopUpShown = showGemsPopUp;
         // The popup is closed whenever the screen leaves the foreground. Its dismiss listener
         // clears the dim.
         if (popup_gifts != null){
@@ -4186,7 +4194,7 @@ Log.d("aishik", "sendInCallStatus: "+object);
             }
         }
         if (isCallStarted){
-            if (!showGemsPopUp){
+            if (!gemsPopUpShown){
                 mRtcEngine.disableVideo();
                 mRtcEngine.disableAudio();
             }
@@ -4204,7 +4212,7 @@ Log.d("aishik", "sendInCallStatus: "+object);
                 }
             }else{
                 // For Socket
-                if (!showGemsPopUp){
+                if (!gemsPopUpShown){
                     // Here jsonObject is the inner payload and subJsonObject wraps it under body.
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -4233,8 +4241,10 @@ Log.d("aishik", "sendInCallStatus: "+object);
         SolbenexApplication.setActivity(this);
         if (isCallStarted){
             if (!showGemsPopUp){
-                mRtcEngine.enableVideo();
-                mRtcEngine.enableVideo();
+                if (video) {
+                    mRtcEngine.enableVideo();
+                }
+                mRtcEngine.enableAudio();
             }
             callOnHoldTv.setVisibility(View.GONE);
             if (useApi){
@@ -4582,7 +4592,7 @@ Log.d("aishik", "sendInCallStatus: "+object);
                         MessageBean messageBean = new MessageBean(peerId, text, false);
                         messageBean.setBackground(Color.GRAY);
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         messagesRcv.scrollToPosition(mMessageBeanList.size() - 1);
                     } else {
                         MessageUtil.addMessageBean(peerId, text);
