@@ -565,8 +565,10 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
                         }
 
                     } else if (state == 4) {
-                        makeSnackbar("no network waiting for 15 second to reconnect");
-                        endCall(false);
+                        runOnUiThread(() -> {
+                            makeSnackbar("no network waiting for 15 second to reconnect");
+                            endCall(false);
+                        });
                         logCall2("callDebug", "f: ");
 
                     } else if (state == 3) {
@@ -1041,7 +1043,7 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
                 if (callID.equals(callHistoryId)) {
 
                     logCall6(callID);
-                    accept_call();
+                    runOnUiThread(this::accept_call);
                     try {
                         JSONObject payload = new JSONObject();
                         JSONObject body = new JSONObject();
@@ -3569,7 +3571,10 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
         // Runs the goBack handler so the popup always opens on the gifts list.
         goBack.performClick();
 
-        popup_gifts.setOnDismissListener(() -> Utils.clearDim(root));
+        popup_gifts.setOnDismissListener(() -> {
+            showGemsPopUp = false;
+            Utils.clearDim(root);
+        });
         popup_gifts.showAtLocation(popUpView, Gravity.BOTTOM, 0, 0);
     }
     /**
@@ -3762,13 +3767,14 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
     @Override
     protected void onPause() {
         super.onPause();
+        boolean gemsPopUpShown = showGemsPopUp;
         if (popup_gifts != null && popup_gifts.isShowing()) {
             popup_gifts.dismiss();
         }
         // The hold status goes either as an RTM channel message or over the socket, depending on
         // useApi.
         if (isCallStarted) {
-            if (!showGemsPopUp) {
+            if (!gemsPopUpShown) {
                 mRtcEngine.disableVideo();
                 mRtcEngine.disableAudio();
             }
@@ -3784,7 +3790,7 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
                     e.printStackTrace();
                 }
             } else {
-                if (!showGemsPopUp) {
+                if (!gemsPopUpShown) {
                     try {
                         JSONObject object0 = new JSONObject();
                         JSONObject object = new JSONObject();
@@ -3817,7 +3823,7 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
         if (isCallStarted) {
             if (!showGemsPopUp) {
                 mRtcEngine.enableVideo();
-                mRtcEngine.enableVideo();
+                mRtcEngine.enableAudio();
             }
             callOnHoldTv.setVisibility(View.GONE);
             if (useApi) {
@@ -4100,7 +4106,7 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
                         MessageBean messageBean = new MessageBean(peerId, msg, false);
                         messageBean.setBackground(Color.GRAY);
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         messagesRcv.scrollToPosition(mMessageBeanList.size() - 1);
 
                     } else {
