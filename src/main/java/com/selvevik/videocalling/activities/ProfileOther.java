@@ -302,6 +302,7 @@ public class ProfileOther extends BaseActivity implements Result {
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)).into(profile_picture);
+            getProfile(otherUserId_);
         }
 
         // The icons are revealed here without waiting for a profile response. The GetUserProfile
