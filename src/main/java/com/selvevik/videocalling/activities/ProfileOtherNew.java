@@ -233,6 +233,12 @@ public class ProfileOtherNew extends Activity implements Result {
         }else {Utils.showToast(ProfileOtherNew.this,"User Profile Not Found");}
         back_tv.setOnClickListener(view -> finish());
     }
+
+    @Override
+    protected void onDestroy() {
+        unregister_socket_event();
+        super.onDestroy();
+    }
     /**
      * Fills the screen from the intent extras and wires the buttons. friend_request_sent also runs
      * it again after changing friendStatus. Missing extras throw and are only logged.
@@ -315,6 +321,7 @@ public class ProfileOtherNew extends Activity implements Result {
             });
             // Sends send_friend_request with {"body":{"receiver":id,"userName":name}}. The reply
             // comes back as the request_sent event handled by friend_request_sent, not as an ack.
+            if (!friendStatus.equalsIgnoreCase("approved") && !friendStatus.equalsIgnoreCase("Pending"))
             add_friend.setOnClickListener(v -> {
                 if (lastClickCheck()) {
                     Log.d("orbit_log", "loadUser: " + mSocket);
@@ -779,6 +786,7 @@ public class ProfileOtherNew extends Activity implements Result {
         }
         else if (type == ralneRex.WebResources.Utils.TYPE.DeleteMessageBlock) {
             Log.d("orbit_log", "getWebResponse: " + result);
+            Utils.hideLoading();
             if (!result.trim().equals("")) {
                 try {
                     Utils.hideLoading();
