@@ -650,7 +650,7 @@ R('GET', 'files/([^/]+)', 0, c => { const f = S.files.get(c.params[0]); return f
 R('GET', 'img/([^/]+)\\.png', 0, c => ({ raw: png(c.params[0]), type: 'image/png' }));
 R('GET', 'anim/([^/]+)\\.json', 0, c => lottie(c.params[0]));
 R('GET', 'json', 0, () => D.geo);
-R('GET', '(\\d+)(?:%20| )url', 0, c => { // an influencer's CTA page (ProfileOwn opens URI.cta_url + profileId + " url")
+R('GET', '(\\d+)', 0, c => { // an influencer's CTA page (ProfileOwn opens URI.cta_url + profileId)
   const u = [...S.users.values()].find(x => x.influencer && String(x.profileId) === c.params[0]);
   if (!u) return null;
   const esc = s => String(s).replace(/[&<>"]/g, ch => '&#' + ch.charCodeAt(0) + ';');

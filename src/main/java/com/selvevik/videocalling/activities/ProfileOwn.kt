@@ -286,7 +286,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
         }
 
         rl_cta.setOnClickListener {
-            val s: String = URI.cta_url + session.getprofileId() + " url"
+            val s: String = URI.cta_url + session.getprofileId()
             Log.e("devtag", s)
             val intent1 = Intent(this@ProfileOwn, WebViewActivity::class.java)
             intent1.putExtra("url", s)
@@ -688,7 +688,8 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
             val uriFilePath = result.getUriFilePath(applicationContext, true)
             Log.d("devtag", ": " + result.getUriContent())
             Log.d("devtag", ": " + uriFilePath)
-            uploadImage(uriFilePath.toString())
+            if (loadUserRes) uploadImageRes(uriFilePath.toString())
+            else uploadImage(uriFilePath.toString())
         } else {
             val exception = result.error
             Log.d("devtag", ": " + exception?.localizedMessage)
@@ -711,15 +712,17 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
                 }
             // Results are read by index in the order the permissions were requested: read storage,
             // write storage, camera. The size check covers an interrupted request, which returns
-            // an empty array. If any of the three is denied, the request is made again.
+            // an empty array. From API 33 the storage permissions are not granted to apps, so only
+            // the camera is required there. If a required one is denied, the user is told.
             1011 ->
                 if (grantResults.size > 0) {
                     val PermissionGranted1 = grantResults[0] == PackageManager.PERMISSION_GRANTED
                     val PermissionGranted2 = grantResults[1] == PackageManager.PERMISSION_GRANTED
                     val PermissionGranted3 = grantResults[2] == PackageManager.PERMISSION_GRANTED
+                    val storageGranted = (PermissionGranted1 && PermissionGranted2) || Build.VERSION.SDK_INT >= 33
 
                     // Check if all required permissions have been granted
-                    if (PermissionGranted1 && PermissionGranted2 && PermissionGranted3) {
+                    if (storageGranted && PermissionGranted3) {
                         Log.e(
                             TAG,
                             "Permissions Granted"
@@ -727,7 +730,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
                         onSelectImageClick()
                     } else {
                         loadUserRes = false
-                        requestCameraStoragePermissions()
+                        Utils.showToast(this, "Cancelling, required permissions are not granted")
                     }
                 }
         }
@@ -1127,11 +1130,10 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
                             findViewById<View>(R.id.res_ll).visibility = View.VISIBLE
 
                             // Slots fill from the end of the array: img1 takes the last element,
-                            // img2 the second last and img3 the third last. Each slot needs an
-                            // element before it, so with 4 items [a,b,c,d] img1=d, img2=c, img3=b
-                            // and a is not shown. With exactly one item, res_ll is shown but all
-                            // three slots are hidden.
-                            if (res_array.length() - 1 > 0) {
+                            // img2 the second last and img3 the third last. With 4 items
+                            // [a,b,c,d] img1=d, img2=c, img3=b and a is not shown. With fewer
+                            // than three items, the slots without an element are hidden.
+                            if (res_array.length() - 1 >= 0) {
                                 if (res_array.get(res_array.length() - 1) != null) {
                                     findViewById<View>(R.id.img1).visibility = View.VISIBLE
                                     Glide.with(applicationContext)
@@ -1141,7 +1143,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
 
                             } else findViewById<View>(R.id.img1).visibility = View.GONE
 
-                            if (res_array.length() - 2 > 0) {
+                            if (res_array.length() - 2 >= 0) {
                                 if (res_array.get(res_array.length() - 2) != null) {
                                     findViewById<View>(R.id.img2).visibility = View.VISIBLE
                                     Glide.with(applicationContext)
@@ -1151,7 +1153,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
 
                             } else findViewById<View>(R.id.img2).visibility = View.GONE
 
-                            if (res_array.length() - 3 > 0) {
+                            if (res_array.length() - 3 >= 0) {
                                 if (res_array.get(res_array.length() - 3) != null) {
                                     findViewById<View>(R.id.img3).visibility = View.VISIBLE
                                     Glide.with(applicationContext)

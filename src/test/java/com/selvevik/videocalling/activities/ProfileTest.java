@@ -231,8 +231,8 @@ public class ProfileTest {
         profile.findViewById(R.id.rl_cta).performClick();
         Intent cta = shadowOf(profile).getNextStartedActivity();
         WebView page = Robolectric.buildActivity(WebViewActivity.class, cta).setup().get().findViewById(R.id.web_view);
-        assertEquals(TestServer.base() + session.getprofileId() + " url", shadowOf(page).getLastLoadedUrl());
-        String html = new String(new URL(shadowOf(page).getLastLoadedUrl().replace(" ", "%20")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(TestServer.base() + session.getprofileId(), shadowOf(page).getLastLoadedUrl());
+        String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("Ines Star") && html.contains("60 coins a minute"));
 
         profile.findViewById(R.id.instagram).performClick();
