@@ -326,6 +326,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
     Runnable timerRunnable;
     private Handler healthCheckHandler;
     private Runnable healthCheckRunnable;
+    private Handler checkActiveHandler;
     Handler connectionFailedHandler;
     Runnable connectionFailedRunnable;
     private Handler canEndHandler;
@@ -1002,6 +1003,8 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                 try {
                     JSONObject object = new JSONObject();
                     JSONObject jsonObject = new JSONObject();
+                    object = (JSONObject) args[0];
+                    jsonObject = object.getJSONObject("data");
                     Log.e("UPDATE DURATION STATUS", object.getString("status"));
                     Log.e("MESSAGE", jsonObject.getString("message"));
                     Log.e("MESSAGE CODE", jsonObject.getString("messageCode"));
@@ -1759,7 +1762,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                     JSONObject data = object.getJSONObject("data");
                     MessageBean bean = new MessageBean(remoteUserId, data.getString("message"), false);
                     mMessageBeanList.add(bean);
-                    mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                    mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                     messagesRcv.scrollToPosition(mMessageBeanList.size() - 1);
                     messagesLayout.setVisibility(View.VISIBLE);
                     chatLayoutVisibilityHandler.removeCallbacks(chatLayoutVisibilityRunnable);
@@ -3161,6 +3164,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
         try {
             if (mSocket != null) {
                 mSocket.off("convert_to_video_request", convert_to_video_request);
+                mSocket.off("approve_video_conversion", approve_video_conversion);
                 mSocket.off("room_joined", room_joined);
                 mSocket.off("waiting", waiting);
                 mSocket.off("invalid_params", invalid_params);
@@ -3188,6 +3192,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                 mSocket.off("call_on_hold", callOnHoldEvent);
                 mSocket.off("call_resumed", callResumedEvent);
 
+                mSocket.off("insufficient_gems", insufficient_gems);
                 mSocket.off("server_error", errorOccured);
             }
         } catch (Exception e) {
@@ -4513,7 +4518,11 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                                     createAndJoinChannelFirst(userJson.getString("roomId"), userJsonObj);
                                 }
                                 // Polls every 100 ms and leaves the channel once the activity is no longer active
+                                if (checkActiveHandler != null) {
+                                    checkActiveHandler.removeCallbacksAndMessages(null);
+                                }
                                 final Handler checkActive = new Handler();
+                                checkActiveHandler = checkActive;
                                 checkActive.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -5357,7 +5366,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                giftModelList.clear();
+                List<GiftModel> loaded = new ArrayList<>();
                 List<DbGiftsModel> gifts = mDb.giftsDao().getGifts();
                 for (DbGiftsModel model: gifts){
 
@@ -5371,12 +5380,16 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                     giftModel.setSuperlove(model.getSuperLove());
 
                     if (model.getGiftType().equalsIgnoreCase("RANDOM")){
-                        giftModelList.add(giftModel);
+                        loaded.add(giftModel);
                     }
 
                 }
 
-                giftsAdapter.notifyDataSetChanged();
+                runOnUiThread(() -> {
+                    giftModelList.clear();
+                    giftModelList.addAll(loaded);
+                    giftsAdapter.notifyDataSetChanged();
+                });
             }
         });
     }
@@ -5425,7 +5438,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                gemsModelList.clear();
+                List<GemsModel> gemsModelList = new ArrayList<>();
                 List<DbGemModel> models = mDb.gemsDao().getGems();
                 // Keep only the offers priced in the currency of the user's country
                 for (DbGemModel model: models){
@@ -5517,7 +5530,11 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
 
                 }
 
-                gemsAdapter.notifyDataSetChanged();
+                runOnUiThread(() -> {
+                    RandomAudioCallActivity.this.gemsModelList.clear();
+                    RandomAudioCallActivity.this.gemsModelList.addAll(gemsModelList);
+                    gemsAdapter.notifyDataSetChanged();
+                });
             }
         });
 
@@ -6722,6 +6739,13 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
         if (bp != null)
             bp.release();
         endProcedure();
+        unregisterListeners();
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
+        if (checkActiveHandler != null) {
+            checkActiveHandler.removeCallbacksAndMessages(null);
+        }
         finish = true;
         isOpen = false;
     }
@@ -6898,7 +6922,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                         } else if (jsonObject.getString("type").equals("user_message")) {
                             MessageBean messageBean = new MessageBean(account, jsonObject.getString("message"), false);
                             mMessageBeanList.add(messageBean);
-                            mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                            mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                             messagesRcv.scrollToPosition(mMessageBeanList.size() - 1);
                             messagesLayout.setVisibility(View.VISIBLE);
                             chatLayoutVisibilityHandler.removeCallbacks(chatLayoutVisibilityRunnable);
