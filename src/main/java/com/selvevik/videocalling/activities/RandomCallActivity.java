@@ -466,6 +466,7 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
         }
     };
     private Handler canEndHandler = new Handler();
+    private final Handler checkActiveHandler = new Handler();
     /**
      * Also a boxed Boolean that is null until assigned, so a plain if test on it before then
      * throws.
@@ -1168,8 +1169,8 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
     private String local_country = "Local";
     private Emitter.Listener update_duration_v2_failed = (args -> RandomCallActivity.this.runOnUiThread(() -> {
         try {
-            JSONObject data = new JSONObject();
-            JSONObject messageBody = new JSONObject();
+            JSONObject data = (JSONObject) args[0];
+            JSONObject messageBody = data.getJSONObject("data");
             Log.e("UPDATE DURATION STATUS",data.getString("status"));
             Log.e("MESSAGE",messageBody.getString("message"));
             Log.e("MESSAGE CODE",messageBody.getString("messageCode"));
@@ -1385,7 +1386,7 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
             // Incoming messages are added as coming from the remote user.
             MessageBean messageBean = new MessageBean(remoteUserId, data.getString("message"), false);
             mMessageBeanList.add(messageBean);
-            mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+            mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
             messagesRcv.scrollToPosition(mMessageBeanList.size() - 1);
 
             messagesLayout.setVisibility(View.VISIBLE);
@@ -2747,6 +2748,7 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
                 mSocket.off("request_updated", request_updated);
                 mSocket.off("duration_updated", duration_updated);
                 mSocket.off("update_duration_v2_failed", update_duration_v2_failed);
+                mSocket.off("insufficient_gems", insufficient_gems);
                 mSocket.off("call_on_hold", callOnHoldEvent);
                 mSocket.off("call_resumed", callResumedEvent);
                 mSocket.off("server_error", errorOccured);
@@ -4343,7 +4345,8 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
                                 if (!finish)
                                     createAndJoinChannelFirst(user.getString("roomId"), json_msg);
                                 // Keeps polling; leaves the channel once the activity is no longer active
-                                final Handler checkActive = new Handler();
+                                checkActiveHandler.removeCallbacksAndMessages(null);
+                                final Handler checkActive = checkActiveHandler;
                                 checkActive.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -5156,7 +5159,7 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
             @Override
             public void run() {
 
-                giftModelList.clear();
+                List<GiftModel> loaded = new ArrayList<>();
                 List<DbGiftsModel> gifts = mDb.giftsDao().getGifts();
                 for (DbGiftsModel gift : gifts) {
                     GiftModel model = new GiftModel();
@@ -5167,11 +5170,15 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
                     model.setImage(gift.getGiftsConfigImage());
                     model.setSuperlove(gift.getSuperLove());
                     if (gift.getGiftType().equalsIgnoreCase("RANDOM")){
-                        giftModelList.add(model);
+                        loaded.add(model);
                     }
                 }
 
-                giftsAdapter.notifyDataSetChanged();
+                runOnUiThread(() -> {
+                    giftModelList.clear();
+                    giftModelList.addAll(loaded);
+                    giftsAdapter.notifyDataSetChanged();
+                });
             }
         });
     }
@@ -5208,7 +5215,7 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
             @Override
             public void run() {
 
-                gemsModelList.clear();
+                List<GemsModel> gemsModelList = new ArrayList<>();
                 List<DbGemModel> gems = mDb.gemsDao().getGems();
                 for (DbGemModel gem : gems) {
 
@@ -5283,7 +5290,11 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
                     }
                 }
 
-                gemsAdapter.notifyDataSetChanged();
+                runOnUiThread(() -> {
+                    RandomCallActivity.this.gemsModelList.clear();
+                    RandomCallActivity.this.gemsModelList.addAll(gemsModelList);
+                    gemsAdapter.notifyDataSetChanged();
+                });
             }
         });
     }
@@ -6203,7 +6214,12 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
         super.onDestroy();
         if (bp!=null)
             bp.release();
+        checkActiveHandler.removeCallbacksAndMessages(null);
         endProcedure();
+        unregisterListeners();
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
         finish=true;
         isOpen = false;
     }
