@@ -496,7 +496,7 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
                     if (!(message.equals(""))) {
                         MessageBean messageBean = new MessageBean(mUserId, message, true);
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         recyclerView.scrollToPosition(mMessageBeanList.size() - 1);
 
 
@@ -1553,6 +1553,7 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
 
     private void removeUser() {
         timerHandler.removeCallbacks(timerRunnable);
+        isTimeerStarts = false;
         mHandler.removeCallbacks(myRunnable);
         inCall = false;
         JSONObject attributes = new JSONObject();
@@ -1820,7 +1821,7 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
                             }
                         };
                         // give up searching after 20 seconds without a match
-                        handler.postDelayed(myRunnable, 20000);
+                        mHandler.postDelayed(myRunnable, 20000);
                     } else if (jsonObject.getString("messageCode").contains("202")) {
                         purchase_gems_popup();
                         endCall("No Gems");
@@ -2242,6 +2243,9 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
         finish = true;
         isOpen = false;
         mHandler.removeCallbacks(myRunnable);
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2485,7 +2489,7 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
                         MessageBean messageBean = new MessageBean(peerId, text, false);
                         messageBean.setBackground(Color.GRAY);
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         recyclerView.scrollToPosition(mMessageBeanList.size() - 1);
                     } else {
                         MessageUtil.addMessageBean(peerId, text);
@@ -2577,7 +2581,7 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
                             } else if (jsonObject.getString("type").equals("user_message")) {
                                 MessageBean messageBean = new MessageBean(peerId, jsonObject.getString("message"), false);
                                 mMessageBeanList.add(messageBean);
-                                mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                                mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                                 recyclerView.scrollToPosition(mMessageBeanList.size() - 1);
 
 
