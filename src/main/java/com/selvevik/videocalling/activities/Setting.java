@@ -708,6 +708,10 @@ public class Setting extends AppCompatActivity implements Result {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                        if (response.body() == null) {
+                            Log.d(TAG, "onResponse: " + response.code());
+                            return;
+                        }
                         try {
                             String response_str = response.body().string();
                                     Log.d(TAG, "onResponse: "+response_str);
