@@ -153,7 +153,10 @@ public class SignUp extends AppCompatActivity implements Result {
                     phoneSignIn(country_code.getText().toString() + email.getText().toString());
                 } else {
                     if (Utils.isValidEmail(email.getText().toString())) {
-                        if (Utils.isValidPassword(password.getText().toString())) {
+                        if (Utils.isValidPassword(password.getText().toString())
+                                && !Utils.isCheckPassword(password.getText().toString(), conf_password.getText().toString())) {
+                            conf_password.setError("Passwords do not match");
+                        } else if (Utils.isValidPassword(password.getText().toString())) {
 
                             AnalyticsManager.logEvent("Signup Using Email");
 
@@ -195,7 +198,7 @@ public class SignUp extends AppCompatActivity implements Result {
 
                     AnalyticsManager.logEvent("Signup Using Facebook");
 
-                    signIn();
+                    faceBookLogin();
                 } else {
                     Snackbar.make(layout, getResources().getString(R.string.no_internet), Snackbar.LENGTH_LONG).show();
                 }
@@ -274,6 +277,7 @@ public class SignUp extends AppCompatActivity implements Result {
                 // This callback is invoked in an invalid request for verification is made,
                 // for instance if the phone number format is not valid.
                 Log.w(TAG, "onVerificationFailed", e);
+                Utils.hideLoading();
 
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     email.setError("Invalid phone number.");
@@ -357,6 +361,7 @@ public class SignUp extends AppCompatActivity implements Result {
                 } else {
                     Log.e(TAG, "Permissions Not Granted");
                     Utils.showToast(this, "Cancelling, required permissions are not granted");
+                    getCountryCode();
                 }
             }
         }
@@ -416,6 +421,7 @@ public class SignUp extends AppCompatActivity implements Result {
                             Utils.showToast(SignUp.this, "Verification Completed");
                         } else {
                             // Sign in failed, display a message and update the UI
+                            Utils.hideLoading();
                             Log.w(TAG, "signInWithCredential:failure", task.getException());
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 // The verification code entered was invalid

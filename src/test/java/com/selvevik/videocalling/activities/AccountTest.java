@@ -129,6 +129,10 @@ public class AccountTest {
         signUp.findViewById(R.id.signup).performClick();
         assertEquals(signUp.getString(R.string.invalid_password), String.valueOf(((EditText) signUp.findViewById(R.id.password)).getError()));
         type(signUp, R.id.password, "secret12");
+        type(signUp, R.id.conf_password, "secret21");       // mistyped confirmation: refused here
+        signUp.findViewById(R.id.signup).performClick();
+        assertEquals("Passwords do not match", String.valueOf(((EditText) signUp.findViewById(R.id.conf_password)).getError()));
+        type(signUp, R.id.conf_password, "secret12");
         signUp.findViewById(R.id.signup).performClick();
 
         SignUpProfile profile = next(signUp, SignUpProfile.class);
