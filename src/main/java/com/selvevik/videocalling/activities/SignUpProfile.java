@@ -166,9 +166,12 @@ public class SignUpProfile extends Activity implements Result, DatePickerDialog.
                 } else if (gender.equalsIgnoreCase("Female")) {
                     radioGroup.check(R.id.female);
                 }
-                // Setting the text fires the username watcher, so a prefilled id of valid form is
-                // checked against the server at once.
+                // The username watcher is attached later, so a prefilled id of valid form is
+                // checked against the server here.
                 et_username.setText(user_id);
+                if (isValidUsername(et_username.getText().toString())) {
+                    checkusername(et_username.getText().toString());
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -381,7 +384,9 @@ public class SignUpProfile extends Activity implements Result, DatePickerDialog.
                     readStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     writeStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     accessCamera = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    if (readStorage && writeStorage && accessCamera) {
+                    // From API 33 the storage permissions are not granted to apps, so only the
+                    // camera is required there.
+                    if (((readStorage && writeStorage) || Build.VERSION.SDK_INT >= 33) && accessCamera) {
                         Log.e(TAG, "Permissions Granted");
                         onSelectImageClick();
                     } else {
