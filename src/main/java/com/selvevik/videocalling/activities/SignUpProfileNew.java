@@ -183,6 +183,11 @@ public class SignUpProfileNew extends Activity implements Result, DatePickerDial
                     radioGroup.check(R.id.female);
                 }
                 et_username.setText(user_id);
+                // The username watcher is attached later, so a prefilled name of valid form is
+                // checked against the server here.
+                if (isValidUsername(et_username.getText().toString())) {
+                    checkusername(et_username.getText().toString());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -387,7 +392,9 @@ public class SignUpProfileNew extends Activity implements Result, DatePickerDial
                     // The three results follow the request order: read storage, write storage,
                     // camera.
                     boolean isCamera = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    if (isReadStorage && isWriteStorage && isCamera) {
+                    // From API 33 the storage permissions are not granted to apps, so only the
+                    // camera is required there.
+                    if (((isReadStorage && isWriteStorage) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && isCamera) {
                         Log.e(TAG, "Permissions Granted");
                         onSelectImageClick();
                     } else {
@@ -548,7 +555,7 @@ public class SignUpProfileNew extends Activity implements Result, DatePickerDial
 
             email_object.put("profileImage", session.getprofileimage());
             email_object.put("name", username);
-            email_object.put("email", session.getemail());
+            email_object.put("email", isEmail ? et_email.getText().toString().trim() : session.getemail());
             email_object.put("userName", userName);
             email_object.put("gender", gender);
             email_object.put("country", country);
