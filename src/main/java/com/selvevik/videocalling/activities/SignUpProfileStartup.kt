@@ -103,6 +103,7 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
     private var dob_month = 0
     private var dob_year = 0
     private var isUserNameAvilable = false
+    private var isSettingSuggestedName = false
 
     var city_name = ""
     var country_name = ""
@@ -259,14 +260,15 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
             }
 
             // This runs on every edit, including setText from the "already taken" handler. Each
-            // valid change of 6 or more characters sends a fresh availability request.
+            // valid change of 6 or more characters sends a fresh availability request, except
+            // the handler's own setText, which sends its request itself.
             override fun afterTextChanged(s: Editable?) {
                 if (s!!.length >= 6) {
                     if (isValidUsername(s.toString())) {
                         // This clears the success tick so a stale "available" mark never stays on
                         // edited text.
                         setCDrawable(null)
-                        checkusername(s.toString())
+                        if (!isSettingSuggestedName) checkusername(s.toString())
                     } else {
                         setCDrawable(null)
                         et_username.error =
@@ -664,13 +666,14 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // An empty grantResults, as when the prompt is dismissed, does nothing. All three
-            // permissions must be granted before the picker opens.
+            // An empty grantResults, as when the prompt is dismissed, does nothing. The camera and,
+            // below API 33, both storage permissions must be granted before the picker opens; from
+            // API 33 the storage permissions are not granted to apps.
             IMAGE_UPLOAD_REQ_CODE -> if (grantResults.isNotEmpty()) {
                 val READ_STORAGE_GRANTED = grantResults[0] == PackageManager.PERMISSION_GRANTED
                 val WRITE_STORAGE_GRANTED = grantResults[1] == PackageManager.PERMISSION_GRANTED
                 val ACCESS_CAMERA_GRANTED = grantResults[2] == PackageManager.PERMISSION_GRANTED
-                if (READ_STORAGE_GRANTED && WRITE_STORAGE_GRANTED && ACCESS_CAMERA_GRANTED) {
+                if (((READ_STORAGE_GRANTED && WRITE_STORAGE_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && ACCESS_CAMERA_GRANTED) {
                     Log.e(TAG, "Permissions Granted")
                     onSelectImageClick()
                 } else {
@@ -894,7 +897,7 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
             preferences.put("language", "English")
             body.put("profileImage", session.getprofileimage())
             body.put("name", name)
-            body.put("email", session.getemail())
+            body.put("email", if (isEmail) et_email.text.toString().trim { it <= ' ' } else session.getemail())
             body.put("userName", et_username.text.toString().trim { it <= ' ' })
             body.put("gender", gender)
             body.put("country", city)
@@ -1086,6 +1089,7 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
                         // Name taken: append a random suffix and check again
                         et_username.error = "Already taken"
                         isUserNameAvilable = false
+                        isSettingSuggestedName = true
                         et_username.setText(
                             java.lang.String.format(
                                 "%s%s",
@@ -1093,8 +1097,9 @@ class SignUpProfileStartup : AppCompatActivity(), Result,
                                 (Math.random() * 8).toInt()
                             )
                         )
-                        // The setText above also reaches the TextWatcher, so this is not the only
-                        // request for the new name.
+                        isSettingSuggestedName = false
+                        // The TextWatcher skips its request for the setText above, so this is the
+                        // only request for the new name.
                         checkusername(et_username.text.toString().trim { it <= ' ' })
                     } else {
                         // Every code other than 301, including error codes, marks the name as
