@@ -37,6 +37,7 @@ public class fake_call_activity extends Activity {
      * and onDestroy, so leaving the screen or ending the call skips the delayed handoff.
      */
     public static Boolean cancel = false;
+    private boolean paused = false;
     Socket mSocket;
 
     @Override
@@ -114,7 +115,7 @@ public class fake_call_activity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!cancel) {
+                if(!cancel && !paused) {
                     Utils.openFakeCallActivityAfterCheck(intent, mSocket, otherUserId, fake_call_activity.this, page, true, callType);
                 }
             }
@@ -138,6 +139,7 @@ public class fake_call_activity extends Activity {
         super.onPause();
         removeEvents();
         cancel = true;
+        paused = true;
     }
 
     private void startSocketEvents() {
