@@ -68,6 +68,10 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         // sender check below.
         final ChatHistoryModel chatHistoryModel = messagesModelList.get(position);
         session = new Session(activity);
+        holder.receiver_anim.setVisibility(View.GONE);
+        holder.iv_receiver.setVisibility(View.VISIBLE);
+        holder.sender_anim.setVisibility(View.GONE);
+        holder.iv_sender.setVisibility(View.VISIBLE);
 
         String imageUrl = chatHistoryModel.getGiftsConfigImageUrl();
         // True only when the gift config image URL is non-null and not blank. Every call to
@@ -90,6 +94,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             // Reached when the sender is null or differs from the session id, so the row is a
             // received message. Text containing "p>" or "<pre" goes to the rich text view as
             // markup, unless it carries an image payload or is a gift.
+            holder.richTextView.setVisibility(View.GONE);
             if ((message.contains("p>") || message.contains("<pre")) && !message.contains("image_url") && !chatHistoryModel.isGifted()) {
                 holder.richTextView.setText(message);
                 holder.richTextView.setVisibility(View.VISIBLE);
