@@ -50,7 +50,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final FriendRequestModel friendRequestModel = friendRequestModelList.get(position);
 
-        // Any exception, such as one from a null name, skips the remaining steps of this bind and
+        // Any exception skips the remaining steps of this bind and
         // is only logged. The click listeners may then be left unset for this row.
         try {
             // When Splash.show_fake_dp is set, the profile image URL is not loaded and
@@ -67,7 +67,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
 
             // A name longer than five characters is cut to five and followed by two dots, so
             // "abcdefgh" shows as "abcde ● ●".
-            if (friendRequestModel.getName().length() > 5)
+            if (friendRequestModel.getName() != null && friendRequestModel.getName().length() > 5)
                 holder.name.setText(friendRequestModel.getName().substring(0, 5) + " \u25CF \u25CF");
             else
                 holder.name.setText(friendRequestModel.getName());
