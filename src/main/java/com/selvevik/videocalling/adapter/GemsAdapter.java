@@ -48,6 +48,7 @@ public class GemsAdapter extends RecyclerView.Adapter<GemsAdapter.GemsViewHolder
         private TextView offer_tag, gems_cost, discount_price, discount_gems, gems_count, timer;
         private ImageView gems_image;
         private LinearLayout timerLayout;
+        private CountDownTimer countDownTimer;
         private RelativeLayout rl_discount, rl_limited;
 
         public GemsViewHolder(View view) {
@@ -105,7 +106,11 @@ public class GemsAdapter extends RecyclerView.Adapter<GemsAdapter.GemsViewHolder
             // 86,299,999 ms shows as 23 h 58 m on the first tick.
             milliSecondForDeviceTime = 86299999;
         }
-        new CountDownTimer(milliSecondForDeviceTime, 1000) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+        holder.timerLayout.setVisibility(View.VISIBLE);
+        holder.countDownTimer = new CountDownTimer(milliSecondForDeviceTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = ((millisUntilFinished / 1000) % 60);
@@ -118,7 +123,7 @@ public class GemsAdapter extends RecyclerView.Adapter<GemsAdapter.GemsViewHolder
                     holder.timer.setText(diffInDays + "d " + "" + (hours + " h " + minutes + " m "));
 
                 } else {
-                    holder.timer.setText("" + (hours + " h " + minutes + " m "));
+                    holder.timer.setText("" + (millisUntilFinished / (1000 * 60 * 60) + " h " + minutes + " m "));
 
 
                 }
