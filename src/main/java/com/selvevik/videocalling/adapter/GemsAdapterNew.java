@@ -61,6 +61,7 @@ public class GemsAdapterNew extends RecyclerView.Adapter<GemsAdapterNew.GemsView
         private TextView offer_tag, gems_cost, discount_price, discount_gems, gems_count, timer, fto_tv;
         private ImageView gems_image;
         private LinearLayout timerLayout;
+        private CountDownTimer countDownTimer;
         private RelativeLayout rl_discount, rl_limited;
         private CardView add_gems;
 
@@ -128,7 +129,10 @@ public class GemsAdapterNew extends RecyclerView.Adapter<GemsAdapterNew.GemsView
                 // 86,299,999 ms shows as 23 h 58 m on the first tick.
                 milliSecondForDeviceTime = 86299999;
             }
-            new CountDownTimer(milliSecondForDeviceTime, 1000) {
+            if (holder.countDownTimer != null)
+                holder.countDownTimer.cancel();
+            holder.timerLayout.setVisibility(View.VISIBLE);
+            holder.countDownTimer = new CountDownTimer(milliSecondForDeviceTime, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -142,7 +146,7 @@ public class GemsAdapterNew extends RecyclerView.Adapter<GemsAdapterNew.GemsView
                         holder.timer.setText(String.format(Locale.ENGLISH, "%dd %s", diffInDays, (hours + " h " + minutes + " m ")));
 
                     } else {
-                        holder.timer.setText("" + (hours + " h " + minutes + " m "));
+                        holder.timer.setText("" + ((millisUntilFinished / (1000 * 60 * 60)) + " h " + minutes + " m "));
 
 
                     }
