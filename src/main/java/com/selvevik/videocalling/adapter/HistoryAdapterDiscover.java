@@ -46,6 +46,7 @@ public class HistoryAdapterDiscover extends RecyclerView.Adapter<HistoryAdapterD
     public void onBindViewHolder(@androidx.annotation.NonNull HistoryAdapterDiscover.ViewHolder holder, int position) {
         try {
             final HistoryModel historyModel = (HistoryModel) historyModelList.get(position);
+            holder.constraintLayout.setVisibility(View.VISIBLE);
 
             if (Splash.show_fake_dp) {
                 showFakeDp(activity, holder.profileImage);
