@@ -84,10 +84,17 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MyView
 
 
         String convertedDate = day + "/" + month + "/" + year;
-        if (!messageDate.equals(convertedDate)) {
-            messageDate = day + "/" + month + "/" + year;
-
+        String previousDate = "0";
+        if (position > 0) {
+            String previous = Utils.convertServerDateToUserTimeZone(messagesModelList.get(position - 1).getTimestamp());
+            previousDate = previous.substring(8, 10) + "/" + previous.substring(5, 7) + "/" + previous.substring(0, 4);
+        }
+        messageDate = convertedDate;
+        if (!previousDate.equals(convertedDate)) {
             holder.date.setText(messageDate);
+            holder.date.setVisibility(View.VISIBLE);
+        } else {
+            holder.date.setVisibility(View.GONE);
         }
 
         String messageTime = hour + ":" + minutes + ":00";
