@@ -100,6 +100,7 @@ public class NewOnlineUsersAdapter extends RecyclerView.Adapter<NewOnlineUsersAd
         // Any exception here hides the whole left card. That includes a short array, a null name
         // or a null friend status. Views set before the failure keep their values.
         try {
+            holder.p1.setVisibility(View.VISIBLE);
             OnlineUserModel onlineUserModel = onlineUserModelList.get(position)[0];
             // The fake picture flag overrides the user's own image for every card.
             if (Splash.show_fake_dp) {
@@ -169,6 +170,7 @@ public class NewOnlineUsersAdapter extends RecyclerView.Adapter<NewOnlineUsersAd
         try {
             OnlineUserModel onlineUserModel = onlineUserModelList.get(position)[1];
             if(onlineUserModel!=null) {
+                holder.p2.setVisibility(View.VISIBLE);
                 if (Splash.show_fake_dp) {
                     HistoryAdapterDiscover.showFakeDp(activity, holder.profileImage1);
                 } else {
