@@ -209,14 +209,13 @@ class GameCategoryAppsAdapter(
 
     override fun getItemCount(): Int {
         return when (type) {
-            // These counts are fixed whatever the list holds. The Category/Kids/Strategy bind
-            // catches the exception when the list holds fewer than six games.
-            LayoutType.Category, LayoutType.Kids, LayoutType.Strategy -> 6
+            // These counts are capped at a fixed number and never exceed the size of the list.
+            LayoutType.Category, LayoutType.Kids, LayoutType.Strategy -> minOf(6, gamesList?.size ?: 0)
             // A null list counts as zero rows, so get() on recentGames is never reached when it is
             // null.
             LayoutType.RecentPlayed -> recentGames?.size ?: 0
-            LayoutType.Classics, LayoutType.Arcade -> 4
-            LayoutType.Puzzle -> 5
+            LayoutType.Classics, LayoutType.Arcade -> minOf(4, gamesList?.size ?: 0)
+            LayoutType.Puzzle -> minOf(5, gamesList?.size ?: 0)
             LayoutType.CategoryAll -> gamesList?.size ?: 0
             else -> gamesList?.size ?: 0
         }
