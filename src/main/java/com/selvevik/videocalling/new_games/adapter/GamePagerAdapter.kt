@@ -25,11 +25,10 @@ class GamePagerAdapter(private val context: Context, private val onItemClickList
     }
 
     /**
-     * The page count is always 6, whatever the list size. A position past the end of the list
-     * throws inside the try, and that page's view is returned without being added to the
-     * container.
+     * The page count is the size of the list, capped at the 6 top games the page indicator
+     * shows.
      */
-    override fun getCount(): Int = 6
+    override fun getCount(): Int = minOf(6, dataArrayList.size)
 
     /**
      * instantiateItem returns the inflated View itself as the page key, so the key is compared
