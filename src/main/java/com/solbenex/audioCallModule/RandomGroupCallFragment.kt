@@ -14,6 +14,7 @@ import com.google.android.ads.nativetemplates.TemplateView
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.databinding.RandomGroupCallInitLayoutBinding
 import com.privario.SolbenexApplication
 import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import java.util.Arrays
 import org.json.JSONObject
 
@@ -35,6 +36,8 @@ class RandomGroupCallFragment(var showNativeAd: Boolean = false) : Fragment() {
         var mSocket: Socket? = null
     }
     private var templateView: TemplateView? = null
+    private var joinedListener: Emitter.Listener? = null
+    private var serverErrorListener: Emitter.Listener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -85,16 +88,19 @@ class RandomGroupCallFragment(var showNativeAd: Boolean = false) : Fragment() {
                 } else{
                     Log.d("devtag","onCreateView: 1111")
 
-                    Toast.makeText(
-                        activity,
-                        "Some Error Occured",
-                        Toast.LENGTH_SHORT
-                    ).show()
+                    activity.runOnUiThread {
+                        Toast.makeText(
+                            activity,
+                            "Some Error Occured",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         }
-        mSocket?.on("audio_group_joined", joinedGroup)
-        mSocket?.on("server_error") { args ->
+        joinedListener = Emitter.Listener { args -> joinedGroup(args) }
+        mSocket?.on("audio_group_joined", joinedListener)
+        serverErrorListener = Emitter.Listener { args ->
             if (activity != null) {
                 // Posted to the UI thread, since socket callbacks may run on another thread.
                 activity.runOnUiThread {
@@ -111,6 +117,7 @@ class RandomGroupCallFragment(var showNativeAd: Boolean = false) : Fragment() {
                 }
             }
         }
+        mSocket?.on("server_error", serverErrorListener)
 
         showNativeBannerAd()
 
@@ -135,6 +142,12 @@ class RandomGroupCallFragment(var showNativeAd: Boolean = false) : Fragment() {
                 templateView?.visibility = View.GONE
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mSocket?.off("audio_group_joined", joinedListener)
+        mSocket?.off("server_error", serverErrorListener)
+        super.onDestroyView()
     }
 
     override fun onStart() {
