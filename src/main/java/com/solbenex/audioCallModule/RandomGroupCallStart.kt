@@ -71,6 +71,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
     var updatedTime: Long = 0
     var skip = false
     var left = false
+    private var callEnded = false
     var callerList: MutableList<User?> = ArrayList()
     var detached = false
     val updateDiff: Int = 5
@@ -417,6 +418,8 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
      * destroy the engine, then finish. mRtcEngine must not be used after RtcEngine.destroy().
      */
     private fun endCall() {
+        if (callEnded) return
+        callEnded = true
         var lUserCount = 0
         for (i in callerList) if (i != null) lUserCount++
         val bundle = Bundle()
@@ -439,12 +442,11 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
     private fun toggleMute() {
         muted = !muted
         val res = if (muted) {
-            // Muting turns the engine's audio off entirely rather than only silencing the local
-            // stream. enableAudio turns it back on.
-            mRtcEngine.disableAudio()
+            // Muting silences only the local stream, so remote users are still heard.
+            mRtcEngine.muteLocalAudioStream(true)
             R.drawable.mic_new_un_2
         } else {
-            mRtcEngine.enableAudio()
+            mRtcEngine.muteLocalAudioStream(false)
             R.drawable.mic_new_2
         }
 
@@ -536,6 +538,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         val obj = JSONObject(dal)
         val userObj = obj["users"].toString()
         val user = Gson().fromJson(userObj, User::class.java)
+        runOnUiThread {
         for (i in callerList.indices) {
             // The list shrinks as nulls are removed, so the size check keeps the index in range.
             if (callerList.size > i)
@@ -555,7 +558,6 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
             callerList.add(user)
         }
 
-        runOnUiThread {
             updateAdapter()
         }
     }
@@ -567,6 +569,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         val dal = jsonObject["data"].toString()
         val obj = JSONObject(dal)
         val userId = obj["userId"].toString()
+        runOnUiThread {
         for (i in callerList.indices) {
             if (callerList.size > i) {
                 // Null padding slots never match, because the null-safe equals returns false for a
@@ -576,7 +579,6 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
             }
         }
 
-        runOnUiThread {
             updateAdapter()
         }
     }
