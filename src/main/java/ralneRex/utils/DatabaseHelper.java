@@ -274,7 +274,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.getCount() == 0) {
             db.insert(TABLE_NAME1, null, contentValues);
         } else {
-            db.update(TABLE_NAME1,contentValues,Muid+"='"+"Muid"+"'",null);
+            db.update(TABLE_NAME1,contentValues,messageID+"=?",new String[]{String.valueOf(muid)});
         }
     }
 
@@ -439,7 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     public Cursor checkMVData(String messageID) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME1 + " WHERE " + DatabaseHelper.Muid + " = ?", new String[]{String.valueOf(messageID)});
+        Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME1 + " WHERE " + DatabaseHelper.messageID + " = ?", new String[]{String.valueOf(messageID)});
         return res;
     }
 
