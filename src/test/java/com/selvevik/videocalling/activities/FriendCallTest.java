@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
 import com.privario.SolbenexApplication;
+import com.selvevik.videocalling.CloudMessaging.FriendCallingReceiver;
 import com.selvevik.videocalling.TestServer;
 import com.selvevik.videocalling.services.SocketService;
 
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -259,7 +262,27 @@ public class FriendCallTest {
         phone.disconnect();
     }
 
-    /** H3: the older incoming-call screen: CallorAnswerActivity's accept picks the call up and FriendsCallActivity joins it. */
+    /** H3: declining from the notification after the app's process restarted, its new socket not yet up, still tells the caller. */
+    @Test
+    public void declineBeforeTheNewSocketConnectsStillRejects() throws Exception {
+        TestServer.User me = TestServer.newUser("Dana"), friend = TestServer.newUser("Rex");
+        signedIn(me);
+        Socket phone = TestServer.phone(friend);
+        List<String> got = listen(phone, "call_rejected");
+        List<String> ringing = listen(SolbenexApplication.getmSocket(), "friend_calling");
+        phone.emit("call_friend_v2", body("friendId", me.id, "callType", "VIDEO"), (Ack) args -> { });
+        TestServer.waitFor(() -> has(ringing, "friend_calling"));
+        String callId = payload(ringing, "friend_calling").getJSONObject("data").getString("userCallHistoryId");
+        SolbenexApplication.disconnectSocket();
+        SolbenexApplication.setmSocket(null);
+
+        new FriendCallingReceiver().onReceive(app, new Intent(app, FriendCallingReceiver.class).putExtra("isAccepted", false)
+                .putExtra("otherUserId", friend.id).putExtra("userCallHistoryId", callId));
+        TestServer.waitFor(() -> has(got, "call_rejected"));
+        phone.disconnect();
+    }
+
+    /** H3: the older incoming-call screen: CallorAnswerActivity's accept, past its wake lock's 10 seconds, picks the call up and closes it, and FriendsCallActivity joins the call. */
     @Test
     public void callOrAnswerAcceptOpensFriendsCallWhichConnectsAndEnds() throws Exception {
         TestServer.User me = TestServer.newUser("Ada"), friend = TestServer.newUser("Bert");
@@ -277,10 +300,12 @@ public class FriendCallTest {
                 .putExtra("channel", mine.getString("channel")).putExtra("uid", mine.getString("uid"));
         CallorAnswerActivity answer = Robolectric.buildActivity(CallorAnswerActivity.class, open).setup().get();
         assertEquals("Bert Calling...", ((TextView) answer.findViewById(R.id.callerName)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the screen's 10-second wake lock
         answer.findViewById(R.id.layout_accept).performClick();
         TestServer.waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
         Intent call = shadowOf(answer).getNextStartedActivity();
         assertEquals(FriendsCallActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(answer.isFinishing());
         assertTrue(has(got, "call_accepted"));
 
         FriendsCallActivity screen = Robolectric.buildActivity(FriendsCallActivity.class, call).setup().get();

@@ -89,7 +89,7 @@ public class PushMessageTest {
         assertNull(chat.contentIntent);
     }
 
-    /** H4: deep links, with the scheme prefix in either case, open coins, invite and chat screens. */
+    /** H4: deep links, with the scheme prefix in either case, open coins, invite, chat and a video start. */
     @Test
     public void deepLinksOpenTheirScreens() throws Exception {
         assertEquals(Gems.class.getName(), screen(push("nt", "Coins", "nm", "Get coins", "Page", "Solbenex://coins", "notifImage", "")));
@@ -97,6 +97,9 @@ public class PushMessageTest {
         Notification chat = push("nt", "Say hi", "nm", "Frida is waiting", "Page", "Solbenex://chat", "solbenexId", "frida-id", "solbenexName", "Frida");
         assertEquals(MessageView.class.getName(), screen(chat));
         assertEquals("frida-id", opens(chat).getStringExtra("id"));
+        Notification video = push("nt", "Talk now", "nm", "Start a video chat", "Page", "Solbenex://zogo_startvideo", "notifImage", "");
+        assertEquals(Splash.class.getName(), screen(video));
+        assertTrue(opens(video).getBooleanExtra("startVideo", false));
     }
 
     /** H4: a friend-call message while the app is in front opens the call screen as the callee, with the call's credentials. */
