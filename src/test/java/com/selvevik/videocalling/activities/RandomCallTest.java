@@ -4,6 +4,7 @@ import static com.selvevik.videocalling.Fragments.FriendsTest.row;
 import static com.selvevik.videocalling.TestServer.api;
 import static com.selvevik.videocalling.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,10 +94,11 @@ public class RandomCallTest {
             join(room.optString("channel"), room.optInt("uid"));
         }
 
-        void join(String channel, int uid) throws Exception {
+        RtcEngine join(String channel, int uid) throws Exception {
             RtcEngine engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "app", new IRtcEngineEventHandler() { });
             engine.enableVideo();
             engine.joinChannel("", channel, "", uid);
+            return engine;
         }
     }
 
@@ -344,6 +347,7 @@ public class RandomCallTest {
         RandomConnect call = Robolectric.buildActivity(RandomConnect.class,
                 fromDiscover(RandomConnect.class, "Both", "Regional")).setup().get();
         waitFor(() -> "Searching User...".equals(toast()));
+        long searching = SystemClock.uptimeMillis();
 
         JSONObject match = api("POST", "api/matches?type=Regional&countryCode=US", partner.user.token,
                 "{\"newFlow\":true,\"roomId\":\"partnerRoom\"}");
@@ -366,10 +370,18 @@ public class RandomCallTest {
                 .put("token", "").put("channel", match.optString("channel")).put("uid", match.optInt("userTwoUniqueId"))
                 .put("tokenRtm", "").toString());
         room.sendMessage(credentials, null);
-        partner.join(match.optString("channel"), match.optInt("userOneUniqueId"));
+        RtcEngine partnerEngine = partner.join(match.optString("channel"), match.optInt("userOneUniqueId"));
 
         waitFor(() -> "Partnerf".equals(text(call, R.id.remoteName)));
         waitFor(() -> call.findViewById(R.id.layout_connecting).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, call.findViewById(R.id.call_layout).getVisibility());
+
+        // The partner hangs up; the first search's 20-second timeout must not end the next search.
+        idle(5);
+        int toasts = ShadowToast.shownToastCount();
+        partnerEngine.leaveChannel();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && "Searching User...".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(searching + 21000 - SystemClock.uptimeMillis()));
+        assertFalse(call.isFinishing());
     }
 }
