@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
+import com.canhub.cropper.CropImageActivity;
 import com.privario.SolbenexApplication;
 import com.selvevik.videocalling.TestServer;
 import com.selvevik.videocalling.activities.AccountTest;
@@ -157,6 +160,41 @@ public class MessagesTest {
         assertEquals("[\"" + pal.id + "\"]", mine.getJSONArray("blocked").toString());
         assertEquals(0, TestServer.api("GET", "api/messages", me.token, null).getJSONArray("messages").length());
         palPhone.close();
+    }
+
+    /** A message from someone else, arriving while a chat is open, stays out of that chat. */
+    @Test
+    public void openChatShowsOnlyItsOwnMessages() throws Exception {
+        TestServer.User me = TestServer.newUser("Rhea"), pal = TestServer.newUser("Saul"), other = TestServer.newUser("Tina");
+        Socket palPhone = TestServer.phone(pal), otherPhone = TestServer.phone(other);
+        send(palPhone, me.id, "Hello Rhea");
+        TestServer.signIn(me);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class)
+                .putExtra("id", pal.id).putExtra("name", "Saul").putExtra("profileImage", "");
+        MessageView chat = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        RecyclerView lines = chat.findViewById(R.id.recycler_messages);
+        TestServer.waitFor(() -> lines.getAdapter() instanceof ChatHistoryAdapter && SolbenexApplication.getmSocket().connected());
+
+        send(otherPhone, me.id, "Hi from Tina");
+        send(palPhone, me.id, "Still there?");
+        TestServer.waitFor(() -> lines.getAdapter().getItemCount() >= 2);
+        assertEquals("Still there?", text(row(lines, 1), R.id.tv_message_receiver));
+        palPhone.close();
+        otherPhone.close();
+    }
+
+    /** From Android 13 storage is never granted; with the camera allowed the photo picker opens. */
+    @Test
+    public void photoNeedsOnlyTheCameraOnRecentAndroid() {
+        TestServer.signIn(TestServer.newUser("Uwe"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class)
+                .putExtra("id", TestServer.newUser("Wanda").id).putExtra("name", "Wanda");
+        MessageView chat = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        chat.findViewById(R.id.add).performClick();
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.onRequestPermissionsResult(1011, asked, new int[]{-1, -1, 0});
+        assertEquals(new ComponentName(chat, CropImageActivity.class), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent());
     }
 
     /** A gift dearer than the coins left is refused on the phone, before anything is sent. */
