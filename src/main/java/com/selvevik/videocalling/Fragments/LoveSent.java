@@ -127,6 +127,7 @@ public class LoveSent extends Fragment implements Result {
                     if (jsonObject.getString("messageCode").contains("200")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("loveHistory");
                         for (int i = 0; i < jsonArray.length(); i++) {
+                            try {
                             FriendModel friendModel = new FriendModel();
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             // sender and receiver are reparsed from their text, so either nested
@@ -142,6 +143,10 @@ public class LoveSent extends Fragment implements Result {
                                 friendModel.setCountry(receiver.getString("country"));
 
                                 loveModelList.add(friendModel);
+                            }
+                            } catch (Exception e) {
+                                // An entry missing a field is skipped; the rest are still shown.
+                                e.printStackTrace();
                             }
 
 
