@@ -127,6 +127,12 @@ public class  ExploreFragment extends Fragment implements Result {
     }
 
     @Override
+    public void onDestroy() {
+        removeEvents();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
