@@ -86,7 +86,7 @@ public class FriendsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    /** E1: the friends tab lists the friend; a tap opens the profile; its message button opens the chat. */
+    /** E1: the friends tab lists the friend, also when searched; a tap opens the profile; its message button opens the chat. */
     @Test
     public void friendsTabListsFriendAndLeadsToChat() {
         TestServer.User me = TestServer.newUser("Alma"), pal = TestServer.newUser("Bruno");
@@ -97,6 +97,9 @@ public class FriendsTest {
         TestServer.waitFor(() -> Friends.recycler_friend.getAdapter().getItemCount() > 0);
         View card = row(Friends.recycler_friend, 0);
         assertEquals("Bruno", ((TextView) card.findViewById(R.id.name)).getText().toString());
+        // a search typed with a capital, as the keyboard starts it, still finds the friend
+        ((SearchView) tab(main, Friends.class).findViewById(R.id.search)).setQuery("Bru", false);
+        assertEquals(1, Friends.recycler_friend.getAdapter().getItemCount());
         card.findViewById(com.RalneRex.R.id.friend_row_layout).performClick();
 
         Intent profile = shadowOf(main).getNextStartedActivity();

@@ -168,6 +168,36 @@ public class ExploreTest {
                 .getJSONArray("blocked").getJSONObject(0).getString("_id"));
     }
 
+    /** The names on the explore tab's visible cards, in list order, each followed by a space. */
+    private static String shown(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            for (int side : new int[] {R.id.p1, R.id.p2}) {
+                View card = FriendsTest.row(list, i).findViewById(side);
+                if (card.getVisibility() == View.VISIBLE) names.append(((TextView) card.findViewById(R.id.user_name_textview)).getText()).append(' ');
+            }
+        }
+        return names.toString();
+    }
+
+    /** D1: a search on the explore tab shows the one online user whose name matches, whatever the neighbours in the list. */
+    @Test
+    public void exploreSearchShowsOnlyTheMatchingUser() {
+        Socket[] phones = new Socket[3];
+        String[] names = {"Kestrel4", "Osprey4", "Harrier4"};
+        for (int i = 0; i < 3; i++) phones[i] = TestServer.phone(TestServer.newUser(names[i]));
+        TestServer.signIn(TestServer.newUser("Viewer4"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.viewPager.setCurrentItem(2);
+        RecyclerView list = main.findViewById(R.id.online_rv);
+        TestServer.waitFor(() -> shown(list).contains("Harrier4 "));
+
+        main.findViewById(R.id.search_icon).performClick();
+        ((TextView) main.findViewById(R.id.search_et)).setText("Osprey4");
+        assertEquals("Osprey4 ", shown(list));
+        for (Socket phone : phones) phone.close();
+    }
+
     /** Puts a photo among the user's profile resources, as the user's own phone does; returns its address. */
     static String upload(TestServer.User user) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestServer.base() + "api/resource/upload").openConnection();

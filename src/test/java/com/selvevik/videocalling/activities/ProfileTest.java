@@ -51,7 +51,7 @@ public class ProfileTest {
         return TestServer.api("POST", "api/users/get/" + u.id, u.token, "{}");
     }
 
-    /** D3: a friend's profile (as the Friends tab opens it): report, video and audio call, message, unfriend. */
+    /** D3: a friend's profile (as the Friends tab opens it): report, video and audio call, message, age, unfriend. */
     @Test
     public void friendProfileReportsCallsMessagesAndUnfriends() throws Exception {
         TestServer.User pal = TestServer.newUser("Pal3");
@@ -83,7 +83,10 @@ public class ProfileTest {
         assertEquals(MessageView.class.getName(), chat.getComponent().getClassName());
         assertEquals(pal.id, chat.getStringExtra("id"));
 
+        // the friend has given a birthday meanwhile: the profile loads it from the server and shows the age
+        TestServer.api("POST", "api/users/update/" + pal.id, pal.token, "{\"dob\":\"1995/08/21\"}");
         ProfileOther again = Robolectric.buildActivity(ProfileOther.class, open).setup().get();
+        TestServer.waitFor(() -> ((TextView) again.findViewById(R.id.name)).getText().toString().startsWith("Pal3 ("));
         again.findViewById(R.id.card_unfriend).performClick();
         TestServer.waitFor(again::isFinishing);
         assertEquals("Not a friend", TestServer.api("POST", "api/friends/unfriend/" + pal.id, me.token, "{}").getString("message"));
