@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -212,7 +213,8 @@ public class ProfileTest {
 
     /**
      * D5, an influencer's parts (the influencer account seeded in stubs/server logs in): set the calling
-     * rate (one below the minimum first), open the CTA page the server makes, connect Instagram.
+     * rate (one below the minimum first), open the CTA page the server makes, connect Instagram, add a
+     * picture.
      */
     @Test
     public void influencerSetsRateOpensCtaAndConnectsInstagram() throws Exception {
@@ -243,5 +245,16 @@ public class ProfileTest {
         WebView signIn = dialog.findViewById(R.id.webView);
         shadowOf(signIn).getWebViewClient().shouldOverrideUrlLoading(signIn, Constants.REDIRECT_URL + "/?code=test-code");
         assertTrue(!dialog.isShowing());
+
+        // Adding a picture: from API 33 (SDK 35 here) the OS refuses the storage permissions, the camera is allowed.
+        profile.findViewById(R.id.edit).performClick();
+        View addImg = profile.findViewById(R.id.addImg);
+        TestServer.waitFor(addImg::hasOnClickListeners);
+        addImg.performClick();
+        String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
+        profile.onRequestPermissionsResult(1011, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        AccountTest.crop(profile, shadowOf(profile).getNextStartedActivityForResult().intent);
+        TestServer.waitFor(() -> profile.findViewById(R.id.img1).getVisibility() == View.VISIBLE);
+        assertEquals(1, TestServer.api("POST", "api/users/get/" + session.getid(), session.gettoken(), "{}").getJSONArray("resources").length());
     }
 }
