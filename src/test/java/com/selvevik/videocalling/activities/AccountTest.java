@@ -327,4 +327,25 @@ public class AccountTest {
         assertTrue(session.getIsCompleted());
         assertTrue(session.getprofileimage().startsWith(TestServer.base() + "files/"));
     }
+
+    /** A9: SignUpProfileNew for an account without an email (a phone sign-up) saves the email the user types. */
+    @Test
+    public void unfinishedProfileWithoutEmailSavesTypedEmail() {
+        Session session = TestServer.pointApp();
+        JSONObject reply = TestServer.api("POST", "api/users/signup", null, "{\"email\":\"nomail@test.example\",\"password\":\"secret1\"}");
+        session.setIsLoggedIn(true);
+        session.settoken(reply.optString("token"));
+        session.setid(reply.optJSONObject("user").optString("_id"));
+        SignUpProfileNew form = Robolectric.buildActivity(SignUpProfileNew.class).setup().get();
+        type(form, R.id.name, "Mail Person");
+        EditText username = form.findViewById(R.id.username);
+        username.setText("mailperson");
+        TestServer.waitFor(() -> username.getCompoundDrawables()[2] != null);
+        type(form, R.id.email, "typed@test.example");
+        form.findViewById(R.id.male).performClick();
+        form.findViewById(R.id.update).performClick();
+
+        TestServer.waitFor(form::isFinishing);
+        assertEquals("typed@test.example", session.getemail());
+    }
 }
