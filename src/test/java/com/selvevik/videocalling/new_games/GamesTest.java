@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
 import com.selvevik.videocalling.Fragments.NewGamesFragment;
 import com.selvevik.videocalling.TestServer;
 import com.selvevik.videocalling.activities.MainActivity;
+import com.selvevik.videocalling.new_games.db.Game;
+import com.selvevik.videocalling.new_games.db.GamesDao;
+import com.selvevik.videocalling.new_games.db.GamesDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +77,31 @@ public class GamesTest {
         TestServer.waitFor(() -> texts(listed, R.id.tv_game_title).equals(List.of("Chess")));
         rowWith(listed, R.id.tv_game_title, "Chess").performClick();
         assertTrue(shadowOf(listing).getNextStartedActivity().getStringExtra("url").endsWith("games/play/chess"));
+
+        controller.pause().stop().restart().start().resume(); // back to the tab, and straight out of the app
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first category's delayed pick finds no page
+    }
+
+    /** Offline, the tab lists the games kept from an earlier visit, however few a section has. */
+    @Test
+    public void offlineGamesTabListsTheKeptGames() {
+        TestServer.signIn(TestServer.newUser("Keptgames"));
+        GamesDao dao = GamesDb.Companion.getInstance(RuntimeEnvironment.getApplication()).getGamesDao();
+        dao.deleteAllGames();
+        dao.insertAllGames(List.of(
+                new Game("snake", "Classic Snake", "u", "i", 310220, 1L, "Classics,Arcade", "Classics", "d", "c", "i2"),
+                new Game("sudoku", "Sudoku", "u", "i", 132045, 1L, "Puzzle,Numbers", "Puzzle & Logic", "d", "c", "i2")));
+        try {
+            View page = gamesPage(Robolectric.buildActivity(MainActivity.class, gamesTab()).setup().get());
+
+            RecyclerView classics = page.findViewById(R.id.rv_classic_games);
+            TestServer.waitFor(() -> classics.getChildCount() > 0);
+            assertEquals(List.of("Classic Snake"), texts(classics, R.id.tv_game_title));
+            assertEquals(List.of("Sudoku"), texts(page.findViewById(R.id.rv_puzzle_games), R.id.tv_game_title));
+        } finally {
+            dao.deleteAllGames(); // the database outlives the test
+        }
     }
 
     /** Without a connection the tab asks for none and shows its empty state (Robolectric's network has no internet). */
