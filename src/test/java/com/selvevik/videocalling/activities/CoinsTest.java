@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.selvevik.videocalling.TestServer;
 import com.selvevik.videocalling.TestServer.User;
@@ -37,7 +40,7 @@ import ralneRex.utils.AdActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 
-    /** I1: packs from the server; the ad pack's paid-out rewarded ad credits 5 coins and advances the day's progress; then a purchase ends unpaid. */
+    /** I1: packs from the server; the ad pack's paid-out rewarded ad credits 5 coins and advances the day's progress; then a purchase ends unpaid; after a paid one, support mail names the order. */
     @Test
     public void coinStoreBuysUnpaidAndCreditsTheRewardedAd() {
         TestServer.signIn(TestServer.newUser("Buyer"));
@@ -72,6 +75,19 @@ public class CoinsTest {
         HelpCenter help = Robolectric.buildActivity(HelpCenter.class, shadowOf(gems).getNextStartedActivity()).setup().get();
         TextView helpText = help.findViewById(R.id.help_text);
         TestServer.waitFor(() -> helpText.getText().toString().startsWith("Need help?"));
+
+        BillingProcessor.setTestPurchase("coins_100", new TransactionDetails(new PurchaseInfo("{\"orderId\":\"GPA.1\","
+                + "\"productId\":\"coins_100\",\"purchaseTime\":\"1\",\"purchaseState\":\"0\",\"developerPayload\":\"\",\"purchaseToken\":\"t\"}", "")));
+        View coins100 = null;
+        for (int i = 0; i < packs.getChildCount(); i++) {
+            if ("$ 1".contentEquals(((TextView) packs.getChildAt(i).findViewById(R.id.gems_cost)).getText())) coins100 = packs.getChildAt(i);
+        }
+        coins100.performClick();                              // a paid purchase, then the user writes to support
+        TestServer.waitFor(() -> "Solbenex Coins purchased successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        gems.findViewById(R.id.csbtn).performClick();
+        Intent mail = shadowOf(gems).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertTrue(mail.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("orderid: GPA.1"));
     }
 
     /** I2: the coin history lists every change (sign-up bonus, ad reward, purchase, unpaid try); purchases list only the paid purchase. */
