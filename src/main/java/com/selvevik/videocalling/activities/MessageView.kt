@@ -755,8 +755,7 @@ class MessageView : BaseActivity(), Result {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             progress_bar!!.visibility = View.GONE
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message ?: e.toString())
+            Log.e("Exception", e.message ?: e.toString())
         }
     }
 
@@ -816,8 +815,7 @@ class MessageView : BaseActivity(), Result {
         } catch (e: Exception) {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1129,8 +1127,7 @@ class MessageView : BaseActivity(), Result {
         } catch (e: Exception) {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1171,8 +1168,7 @@ class MessageView : BaseActivity(), Result {
         } catch (e: Exception) {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1231,8 +1227,7 @@ class MessageView : BaseActivity(), Result {
             Utils.hideLoading()
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1261,8 +1256,7 @@ class MessageView : BaseActivity(), Result {
             Utils.hideLoading()
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1288,8 +1282,7 @@ class MessageView : BaseActivity(), Result {
         } catch (e: Exception) {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message ?: e.toString())
+            Log.e("Exception", e.message ?: e.toString())
         }
     }
 
@@ -1315,8 +1308,7 @@ class MessageView : BaseActivity(), Result {
             Utils.hideLoading()
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1350,8 +1342,7 @@ class MessageView : BaseActivity(), Result {
         } catch (e: Exception) {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
@@ -1952,8 +1943,7 @@ class MessageView : BaseActivity(), Result {
         } catch (e: Exception) {
             Utils.showToast(this, resources.getString(R.string.something_wrong))
             e.printStackTrace()
-            val str = "Exception"
-            Log.e(str, e.message!!)
+            Log.e("Exception", e.message!!)
         }
     }
 
