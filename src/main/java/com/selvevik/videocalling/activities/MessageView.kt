@@ -955,8 +955,8 @@ class MessageView : BaseActivity(), Result {
             Log.d("chatdev", "onImageSend: $model $jsonObject1")
             setChatHistoryAdapter(messagesModelList)
             message.setText("")
-        } catch (jSONException: JSONException) {
-            jSONException.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
     }
 
