@@ -873,9 +873,8 @@ class MessageView : BaseActivity(), Result {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // 1011 must stay equal to IMAGE_UPLOAD_REQ_CODE. Result indexes follow the request
-            // order: read, write, camera.
-            1011 -> {
+            // Result indexes follow the request order: read, write, camera.
+            IMAGE_UPLOAD_REQ_CODE -> {
                 if (grantResults.isNotEmpty()) {
                     val readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED ||
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -2060,9 +2059,6 @@ class MessageView : BaseActivity(), Result {
 
     companion object {
         private const val TAG = "chatdev"
-        /**
-         * This must match the literal 1011 in onRequestPermissionsResult.
-         */
         private const val IMAGE_UPLOAD_REQ_CODE = 1011
 
         /**
