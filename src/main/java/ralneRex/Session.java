@@ -159,10 +159,9 @@ public class Session {
     }
 
     /**
-     * Despite its name this is a setter; getShowGiftInChat reads the value back and defaults to
-     * false.
+     * getShowGiftInChat reads the value back and defaults to false.
      */
-    public void showGiftInChat(boolean showGiftInChat) {
+    public void setShowGiftInChat(boolean showGiftInChat) {
         prefs. edit().putBoolean("showGiftInChat", showGiftInChat).apply();
     }
 

@@ -936,9 +936,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             intent.putExtra("name", username);
             Log.d("devtrace", "goToChatScreen: B");
             if (page.toLowerCase().contains("gift")) {
-                session.showGiftInChat(true);
+                session.setShowGiftInChat(true);
             } else {
-                session.showGiftInChat(false);
+                session.setShowGiftInChat(false);
             }
             Log.d("devtrace", "goToChatScreen: C");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

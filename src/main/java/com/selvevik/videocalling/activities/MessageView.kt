@@ -788,7 +788,7 @@ class MessageView : BaseActivity(), Result {
                 // This is a one-time flag: it is cleared before the click that opens the gift
                 // panel.
                 if (session!!.showGiftInChat) {
-                    session!!.showGiftInChat(false)
+                    session!!.setShowGiftInChat(false)
                     giftIconIv.performClick()
                 }
             })
@@ -1748,7 +1748,7 @@ class MessageView : BaseActivity(), Result {
                         // The flag is cleared before performClick. The click calls getGifts again,
                         // which returns here, so leaving the flag set would repeat the cycle.
                         if (session!!.showGiftInChat) {
-                            session!!.showGiftInChat(false)
+                            session!!.setShowGiftInChat(false)
                             giftIconIv.performClick()
                         }
                         giftsAdapter!!.notifyDataSetChanged()
