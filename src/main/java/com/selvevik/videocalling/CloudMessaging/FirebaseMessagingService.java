@@ -620,8 +620,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                                     .setAutoCancel(true)
                                     .setSound(Uri.parse(url))
 
-                                    .addAction(R.drawable.red_bg, getActionText("Decline", R.color.red, (Context) this), decline)
-                                    .addAction(R.drawable.green_bg, getActionText("Accept", R.color.green_text, (Context) this), accept)
+                                    .addAction(R.drawable.red_bg, getActionText("Decline", R.color.red, this), decline)
+                                    .addAction(R.drawable.green_bg, getActionText("Accept", R.color.green_text, this), accept)
 
                                     .setFullScreenIntent(notificationPendingIntent, true)
                                     .build();
