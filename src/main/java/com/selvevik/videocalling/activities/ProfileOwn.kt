@@ -716,13 +716,13 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
             // the camera is required there. If a required one is denied, the user is told.
             1011 ->
                 if (grantResults.size > 0) {
-                    val PermissionGranted1 = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    val PermissionGranted2 = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                    val PermissionGranted3 = grantResults[2] == PackageManager.PERMISSION_GRANTED
-                    val storageGranted = (PermissionGranted1 && PermissionGranted2) || Build.VERSION.SDK_INT >= 33
+                    val readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    val writeExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                    val cameraPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED
+                    val storageGranted = (readExternalFile && writeExternalFile) || Build.VERSION.SDK_INT >= 33
 
                     // Check if all required permissions have been granted
-                    if (storageGranted && PermissionGranted3) {
+                    if (storageGranted && cameraPermission) {
                         Log.e(
                             TAG,
                             "Permissions Granted"
