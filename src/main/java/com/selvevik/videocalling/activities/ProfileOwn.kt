@@ -546,15 +546,15 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
 
     /**
      * Runtime permission prompts exist only from API 23. Below that, the permissions are granted
-     * at install and the picker opens directly. The code 1011 matches IMAGE_UPLOAD_REQ_CODE and
-     * the branch in onRequestPermissionsResult.
+     * at install and the picker opens directly. The result comes back to the
+     * IMAGE_UPLOAD_REQ_CODE branch in onRequestPermissionsResult.
      */
     fun requestCameraStoragePermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(
                     READ_STORAGE, WRITE_STORAGE, ACCESS_CAMERA
-                ), 1011
+                ), IMAGE_UPLOAD_REQ_CODE
             )
         } else {
             onSelectImageClick()
@@ -714,7 +714,7 @@ class ProfileOwn : AppCompatActivity(), Result, AuthenticationListener,
             // write storage, camera. The size check covers an interrupted request, which returns
             // an empty array. From API 33 the storage permissions are not granted to apps, so only
             // the camera is required there. If a required one is denied, the user is told.
-            1011 ->
+            IMAGE_UPLOAD_REQ_CODE ->
                 if (grantResults.size > 0) {
                     val readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED
                     val writeExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED
