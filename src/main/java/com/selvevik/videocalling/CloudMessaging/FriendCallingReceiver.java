@@ -183,48 +183,45 @@ public class FriendCallingReceiver extends BroadcastReceiver {
                     // connect() returns before the connection is up; emits made meanwhile are
                     // buffered by the socket client and sent once it connects.
                     mSocket.connect();
-                    {
-                        Log.d("aishik", "onReceive: ENDCALL " + main_header);
-                        // The leave event goes out before the reject event, both on this one
-                        // socket.
-                        mSocket.emit("leave_friend_v2", main_header);
-                        mSocket.on("server_error", args -> {
-                            Log.d("aishik", "call: bb " + Arrays.toString(args));
+                    Log.d("aishik", "onReceive: ENDCALL " + main_header);
+                    // The leave event goes out before the reject event, both on this one
+                    // socket.
+                    mSocket.emit("leave_friend_v2", main_header);
+                    mSocket.on("server_error", args -> {
+                        Log.d("aishik", "call: bb " + Arrays.toString(args));
+                    });
+
+                    try {
+                        // Starting the service may throw when the app is in the background;
+                        // that is logged and the reject still proceeds.
+                        Intent intentService = new Intent(context, SocketService.class);
+                        context.startService(intentService);
+                    } catch (Exception e) {
+                        Log.d("aishik", "onReceive: " + e.getLocalizedMessage());
+                    }
+
+                    String message = "";
+                    try {
+                        JSONObject main_header_reject = new JSONObject();
+                        JSONObject body_params_reject = new JSONObject();
+
+                        body_params_reject.put("userCallHistoryId", userCallHistoryId);
+
+                        main_header_reject.put("body", body_params_reject);
+
+                        // The socket is closed only in the acknowledgement callback, after the
+                        // server has answered the reject.
+                        mSocket.emit("reject_call_v2", main_header_reject, (Ack) args -> {
+                            Log.d("aishik", "onReceive: " + Arrays.toString(args));
+                            mSocket.disconnect();
                         });
-
-                        try {
-                            // Starting the service may throw when the app is in the background;
-                            // that is logged and the reject still proceeds.
-                            Intent intentService = new Intent(context, SocketService.class);
-                            context.startService(intentService);
-                        } catch (Exception e) {
-                            Log.d("aishik", "onReceive: " + e.getLocalizedMessage());
-                        }
-
-                        String message = "";
-                        try {
-                            JSONObject main_header_reject = new JSONObject();
-                            JSONObject body_params_reject = new JSONObject();
-
-                            body_params_reject.put("userCallHistoryId", userCallHistoryId);
-
-                            main_header_reject.put("body", body_params_reject);
-
-                            // The socket is closed only in the acknowledgement callback, after the
-                            // server has answered the reject.
-                            mSocket.emit("reject_call_v2", main_header_reject, (Ack) args -> {
-                                Log.d("aishik", "onReceive: " + Arrays.toString(args));
-                                mSocket.disconnect();
-                            });
-                        } catch (JSONException e) {
-                            // A JSON failure is reported as a second analytics event with the
-                            // error text in errorLog.
-                            message = e.getLocalizedMessage();
-                            bundle.putString("errorLog", message);
-                            AnalyticsManager.logCleverTapEvent("callNotificationClicked", bundle);
-                            Log.d("solbenex_log", "endCall: " + e.getLocalizedMessage());
-                        }
-
+                    } catch (JSONException e) {
+                        // A JSON failure is reported as a second analytics event with the
+                        // error text in errorLog.
+                        message = e.getLocalizedMessage();
+                        bundle.putString("errorLog", message);
+                        AnalyticsManager.logCleverTapEvent("callNotificationClicked", bundle);
+                        Log.d("solbenex_log", "endCall: " + e.getLocalizedMessage());
                     }
                 }
                 Log.e("solbenex_log", "leave call sent");
