@@ -566,18 +566,17 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
             public void run() {
                 updatedTime = SystemClock.uptimeMillis() - startTime3;
 
-                // Whole seconds since the clock started. Example: updatedTime 12,400 ms gives i3 =
-                // 12.
-                int i3 = (int) (updatedTime / 1000);
+                // Whole seconds since the clock started. Example: updatedTime 12,400 ms gives
+                // currentTime = 12.
+                int currentTime = (int) (updatedTime / 1000);
                 // billing step: one per 5-second block
-                int mins = i3 / 5;
-                // Despite its name, this holds the seconds part of the display, 0 to 59. Example:
-                // i3 = 75 gives 15.
-                long minutes = i3 % 60;
+                int mins = currentTime / 5;
+                // The seconds part of the display, 0 to 59. Example: currentTime = 75 gives 15.
+                long seconds = currentTime % 60;
 
-                // totalMins starts at 0, so the first billing step happens at i3 = 5 and then once
-                // each time i3 crosses the next multiple of 5. Ticks that fall inside the same
-                // block do nothing.
+                // totalMins starts at 0, so the first billing step happens at currentTime = 5 and
+                // then once each time currentTime crosses the next multiple of 5. Ticks that fall
+                // inside the same block do nothing.
                 if (mins != totalMins) {
                     totalMins = mins;
                     if (useApi) {
@@ -599,12 +598,12 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                         }
                     }
                 }
-                int secsDead = i3 % 5;
+                int secsDead = currentTime % 5;
                 // Tries the audio-to-video charge on every tick whose seconds part is a multiple
                 // of 5, but only after a remote video frame has arrived. It repeats until the ack
                 // reports status 200 and sets videoCharged. Example: video arriving at 00:07 means
                 // the first attempt is made at 00:10.
-                if (((minutes % 5) == 0) && videoReceived && !videoCharged) {
+                if (((seconds % 5) == 0) && videoReceived && !videoCharged) {
                     try {
                         JSONObject data = new JSONObject();
                         JSONObject jsonObject = new JSONObject();
@@ -644,8 +643,8 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                 // as "02:15". The same text goes to both timer labels.
                 long displayMinutes = (long) Math.floor(updatedTime / 1000.0F * 1.0F / 60.0F);
 
-                callTimerTv.setText(String.format(Locale.ENGLISH, "%02d:%s", displayMinutes, String.format(Locale.ENGLISH, "%02d", minutes)));
-                caller_time_audio.setText(String.format(Locale.ENGLISH, "%02d:%s", displayMinutes, String.format(Locale.ENGLISH, "%02d", minutes)));
+                callTimerTv.setText(String.format(Locale.ENGLISH, "%02d:%s", displayMinutes, String.format(Locale.ENGLISH, "%02d", seconds)));
+                caller_time_audio.setText(String.format(Locale.ENGLISH, "%02d:%s", displayMinutes, String.format(Locale.ENGLISH, "%02d", seconds)));
                 timerHandler.postDelayed(this, 1000);
             }
         };
