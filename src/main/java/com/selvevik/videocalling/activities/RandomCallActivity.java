@@ -3533,10 +3533,7 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
             Log.e("Exception", e.getMessage());
         }
     }
-    private void doLogin(String s, String id) {
-
-        String token = s;
-        String userId = id;
+    private void doLogin(String token, String userId) {
 
         Log.e("RTM uid", userId);
 
