@@ -288,11 +288,11 @@ public class CallorAnswerActivity extends BaseActivity implements Result {
     }
 
 
-    private void doLogin(String mPeer) {
+    private void doLogin(String rtmToken) {
 
         // The token from the server is the first argument, and the session id is used as the RTM
         // user id.
-        mRtmClient.login(mPeer, session.getid(), new ResultCallback<Void>() {
+        mRtmClient.login(rtmToken, session.getid(), new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 runOnUiThread(new Runnable() {
