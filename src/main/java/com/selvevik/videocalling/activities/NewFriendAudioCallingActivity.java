@@ -103,6 +103,7 @@ import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmStatusCode;
 import io.socket.client.Ack;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -4566,12 +4567,11 @@ Log.d("aishik", "sendInCallStatus: "+object);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // 4: reconnecting, 5: aborted
                     switch (state) {
-                        case 4:
+                        case RtmStatusCode.ConnectionState.CONNECTION_STATE_RECONNECTING:
                             showToast(getString(R.string.reconnecting));
                             break;
-                        case 5:
+                        case RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED:
                             showToast(getString(R.string.account_offline));
                             setResult(1);
                             break;

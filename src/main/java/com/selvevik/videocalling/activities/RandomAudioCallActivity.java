@@ -93,6 +93,7 @@ import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmStatusCode;
 import io.socket.client.Ack;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -7054,10 +7055,10 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                 public void run() {
 
                     switch (state) {
-                        case 4:
+                        case RtmStatusCode.ConnectionState.CONNECTION_STATE_RECONNECTING:
                             Log.e("solbenex_log", "onConnectionStateChanged: RECONNECTING");
                             break;
-                        case 5:
+                        case RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED:
                             Log.e("solbenex_log", "onConnectionStateChanged: CONNECTION LOST");
                             setResult(1);
                             break;

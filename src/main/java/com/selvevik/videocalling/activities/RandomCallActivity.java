@@ -87,6 +87,7 @@ import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmStatusCode;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
@@ -6567,13 +6568,13 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
                 @Override
                 public void run() {
                     switch (state) {
-                        case 5:
+                        case RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED:
                             Log.e("solbenex_log", "onConnectionStateChanged: CONNECTION LOST");
 
                             setResult(1);
                             break;
 
-                        case 4:
+                        case RtmStatusCode.ConnectionState.CONNECTION_STATE_RECONNECTING:
                             Log.e("solbenex_log", "onConnectionStateChanged: RECONNECTING");
                             break;
                     }

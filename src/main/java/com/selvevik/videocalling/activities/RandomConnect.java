@@ -87,6 +87,7 @@ import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmStatusCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -2461,8 +2462,7 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
             RandomConnect.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // 5: connection aborted
-                    if (state == 5) {
+                    if (state == RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED) {
                         setResult(1);
                     }
                 }
