@@ -2714,8 +2714,8 @@ Log.d("aishik", "sendInCallStatus: "+object);
                 // when the country contains "united kingdom". With no match the list ends up
                 // empty. Currency and local country must be non-null.
                 gemsModelList.clear();
-                List<DbGemModel> tasks = mDb.gemsDao().getGems();
-                for (DbGemModel t : tasks) {
+                List<DbGemModel> gems = mDb.gemsDao().getGems();
+                for (DbGemModel t : gems) {
                     GemsModel model = new GemsModel();
                     if(t.getCurrency().equalsIgnoreCase("₹") && session.get_localCountry().toLowerCase().contains("india")){
                         model.setActualPrice(t.getActualPrice());
@@ -2837,8 +2837,8 @@ Log.d("aishik", "sendInCallStatus: "+object);
 
 
                 giftModelList.clear();
-                List<DbGiftsModel> tasks = mDb.giftsDao().getGifts();
-                for (DbGiftsModel t : tasks) {
+                List<DbGiftsModel> gifts = mDb.giftsDao().getGifts();
+                for (DbGiftsModel t : gifts) {
                     GiftModel model = new GiftModel();
                     model.setId(t.getId());
                     model.setGems(t.getGems());
