@@ -383,7 +383,7 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
                     analyticsBundle.putString("otherUserId", otherUserId);
                     analyticsBundle.putString("otherUserName", otherUsername);
                     analyticsBundle.putString("callDurationTimer", callTimerTv.getText().toString());
-                    analyticsBundle.putInt("callDuration", (int) totalDuration);
+                    analyticsBundle.putInt("callDuration", totalDuration);
                     analyticsBundle.putInt("myUpdatedCoinBalance", session.getgems());
                     analyticsBundle.putString("reason", "Remote User left the call");
                     // The second putString on "type" replaces "FRIEND", so the CallEnded event
@@ -409,7 +409,7 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
                             // last whole minute. For example, 135 s gives 135 / 60 = 2, then 135 -
                             // 120 = 15, so callDuration is sent as 15.
                             callDurSec = totalDuration / 60;
-                            callDurSec = (int) totalDuration - (callDurSec * 60);
+                            callDurSec = totalDuration - (callDurSec * 60);
                         }
                         JSONObject payload = new JSONObject();
                         JSONObject body = new JSONObject();
