@@ -1259,21 +1259,21 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
     private int logCall6(String callHistoryId) {
         return logCall2("solbenex_log", "call: c " + callHistoryId + " " + NewFriendCallingActivityOld.callHistoryId);
     }
-    private int logCall5(String s, String s2) {
-        return logCall2("solbenex_log", s + " " + s2);
+    private int logCall5(String message, String value) {
+        return logCall2("solbenex_log", message + " " + value);
     }
     /**
      * This overload is picked only when the first argument is an int. A String first argument goes
      * to the overload further down.
      */
-    private int logCall4(int i, String cc, String callHistoryId) {
-        return logCall2("solbenex_log", cc + " " + callHistoryId + i);
+    private int logCall4(int a, String message, String value) {
+        return logCall2("solbenex_log", message + " " + value + a);
     }
-    private int logCall3(int i, int uid, String string) {
-        return logCall2("solbenex_log", string + i + " " + uid);
+    private int logCall3(int a, int b, String msg) {
+        return logCall2("solbenex_log", msg + a + " " + b);
     }
-    private int logCall(String s, String payload) {
-        return logCall2("solbenex_log", s + payload);
+    private int logCall(String message, String value) {
+        return logCall2("solbenex_log", message + value);
     }
     private void startVideoCall(int uid) {
         Bundle bundle = new Bundle();
@@ -1454,8 +1454,8 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
      * Folds the first argument into the message. logCall4("devlog", "AAA run: ", m) is sent with
      * tag "solbenex_log" and text "devlog AAA run: m".
      */
-    private int logCall4(String socket, String callConnectedCall, String string) {
-        return logCall5(socket, callConnectedCall + string);
+    private int logCall4(String tag, String message, String value) {
+        return logCall5(tag, message + value);
     }
     private void sendCallHoldStatus(JSONObject data) {
         if (NetworkUtils.getInstance(this).isConnectedToInternet()) {
