@@ -1464,8 +1464,8 @@ public class NewFriendAudioCallingActivity extends BaseActivity implements Resul
      * Adds the static call history id to the line, so the server entry matches this call even when
      * the caller passes no id.
      */
-    private int logCall6(String s) {
-        return logCall2("solbenex_log", "call: c " + s + " " + callHistoryId);
+    private int logCall6(String callId) {
+        return logCall2("solbenex_log", "call: c " + callId + " " + callHistoryId);
     }
     private int logCall5(String message,String value){
         return logCall2("solbenex_log",message+" "+value);

@@ -1253,11 +1253,10 @@ public class NewFriendCallingActivityOld extends BaseActivity implements Result,
     private int lens_facing = 0;
 
     /**
-     * The parameter hides the static field of the same name, so the field is named explicitly to
-     * log both values.
+     * Logs the accepted call's id next to the static call history id.
      */
-    private int logCall6(String callHistoryId) {
-        return logCall2("solbenex_log", "call: c " + callHistoryId + " " + NewFriendCallingActivityOld.callHistoryId);
+    private int logCall6(String callId) {
+        return logCall2("solbenex_log", "call: c " + callId + " " + callHistoryId);
     }
     private int logCall5(String message, String value) {
         return logCall2("solbenex_log", message + " " + value);
