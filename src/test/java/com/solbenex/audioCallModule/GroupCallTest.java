@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.Socket;
 
-/** C5: the group audio tab joins a random room, shows who comes and goes, sends love and a gift, leaves. */
+/** The group audio tab joins a random room, shows who comes and goes, sends love and a gift, leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallTest {
 

@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.socket.client.Socket;
 
-/** E1-E3: the friends tab, friend requests, adding a friend. */
+/** The friends tab, friend requests, adding a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -86,7 +86,7 @@ public class FriendsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    /** E1: the friends tab lists the friend, also when searched; a tap opens the profile; its message button opens the chat. */
+    /** The friends tab lists the friend, also when searched; a tap opens the profile; its message button opens the chat. */
     @Test
     public void friendsTabListsFriendAndLeadsToChat() {
         TestServer.User me = TestServer.newUser("Alma"), pal = TestServer.newUser("Bruno");
@@ -119,7 +119,7 @@ public class FriendsTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** E2: two pending requests; one accepted (the sender's phone hears it), one declined. */
+    /** Two pending requests; one accepted (the sender's phone hears it), one declined. */
     @Test
     public void friendRequestsAcceptAndDecline() throws Exception {
         TestServer.User me = TestServer.newUser("Dora"), pal = TestServer.newUser("Emil"), other = TestServer.newUser("Finn");
@@ -145,7 +145,7 @@ public class FriendsTest {
         palPhone.close();
     }
 
-    /** E3: Add friends -> by ID: search by name, send a request (the other phone gets it); invite by SMS and share. */
+    /** Add friends -> by ID: search by name, send a request (the other phone gets it); invite by SMS and share. */
     @Test
     public void addFriendByIdAndInvite() throws Exception {
         TestServer.User me = TestServer.newUser("Gina"), target = TestServer.newUser("Hugo");

@@ -33,7 +33,7 @@ import io.socket.client.Ack;
 import io.socket.client.Socket;
 import ralneRex.Session;
 
-/** G1: the history tab. */
+/** The history tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.socket.client.Socket;
 
-/** F1-F2: the inbox and a conversation. */
+/** The inbox and a conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -62,7 +62,7 @@ public class MessagesTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** F1: conversations with their last message and unread count; the tab badge counts unread chats, live. */
+    /** Conversations with their last message and unread count; the tab badge counts unread chats, live. */
     @Test
     public void inboxShowsConversationsAndUnreadBadge() throws Exception {
         TestServer.User me = TestServer.newUser("Jana"), karl = TestServer.newUser("Karl"), lena = TestServer.newUser("Lena");
@@ -93,7 +93,7 @@ public class MessagesTest {
         lenaPhone.close();
     }
 
-    /** F2: a chat loads, sends a text, gets one live, sends a photo and a gift, starts a call, blocks and deletes. */
+    /** A chat loads, sends a text, gets one live, sends a photo and a gift, starts a call, blocks and deletes. */
     @Test
     public void conversation() throws Exception {
         TestServer.User me = TestServer.newUser("Mira"), pal = TestServer.newUser("Nils");

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 
 import ralneRex.Session;
 
-/** A2-A9: log in, sign up (email, phone, Google), reset the password, permissions, blocked account, later profile forms. */
+/** Log in, sign up (email, phone, Google), reset the password, permissions, blocked account, later profile forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -114,7 +114,7 @@ public class AccountTest {
         TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A3 (issue 6): a new user signs up by email from the launcher and completes the profile with a referral code. */
+    /** A new user signs up by email from the launcher and completes the profile with a referral code. */
     @Test
     public void newUserSignsUpByEmailAndReachesMain() throws Exception {
         Session session = TestServer.pointApp();
@@ -165,7 +165,7 @@ public class AccountTest {
         assertTrue(session.getIsLoggedIn());
     }
 
-    /** A2: a wrong password shows the server's message; the right one opens the main screen. */
+    /** A wrong password shows the server's message; the right one opens the main screen. */
     @Test
     public void userLogsInWithEmailAndPassword() {
         Session session = TestServer.pointApp();
@@ -186,7 +186,7 @@ public class AccountTest {
         assertTrue(session.getIsLoggedIn());
     }
 
-    /** A4: a phone number and its SMS code sign a new user up; at the next launch Splash logs the phone user in again. */
+    /** A phone number and its SMS code sign a new user up; at the next launch Splash logs the phone user in again. */
     @Test
     public void phoneUserSignsUpWithCodeAndSplashLogsInAgain() {
         Session session = TestServer.pointApp();
@@ -213,7 +213,7 @@ public class AccountTest {
         assertEquals(100, session.getgems());
     }
 
-    /** A5: Google sign-in of a known account goes to api/auth/social-login and on to the main screen. */
+    /** Google sign-in of a known account goes to api/auth/social-login and on to the main screen. */
     @Test
     public void googleSignInOfKnownUserReachesMain() {
         Session session = TestServer.pointApp();
@@ -231,7 +231,7 @@ public class AccountTest {
         assertTrue(session.getisSocialLogin());
     }
 
-    /** A6: Login leads to ForgetPassword, which sends the reset request; an unknown address is refused. */
+    /** Login leads to ForgetPassword, which sends the reset request; an unknown address is refused. */
     @Test
     public void forgottenPasswordSendsResetMail() {
         TestServer.pointApp();
@@ -247,7 +247,7 @@ public class AccountTest {
         waitForToast("Link for reset the password mailed successfully.");
     }
 
-    /** A7: the permissions screen asks when the user taps allow, then opens Login. */
+    /** The permissions screen asks when the user taps allow, then opens Login. */
     @Test
     public void permissionsThenLogin() {
         Permissions permissions = Robolectric.buildActivity(Permissions.class).setup().get();
@@ -256,7 +256,7 @@ public class AccountTest {
         started(permissions, Login.class);
     }
 
-    /** A8: the admin-blocked account (seeded in stubs/server) logs in to the blocked-account screen, which drafts a mail to support. */
+    /** The admin-blocked account (seeded in stubs/server) logs in to the blocked-account screen, which drafts a mail to support. */
     @Test
     public void blockedAccountContactsSupport() throws Exception {
         ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
@@ -274,7 +274,7 @@ public class AccountTest {
     }
 
     /**
-     * A9: an account without a username logs in, lands on SignUpProfileStartup, crops and uploads a
+     * An account without a username logs in, lands on SignUpProfileStartup, crops and uploads a
      * photo, types a taken username, takes the suggested one and reaches the main screen with both saved.
      */
     @Test
@@ -299,7 +299,7 @@ public class AccountTest {
         assertEquals(saved.getJSONObject("profileImage").getString("url"), session.getprofileimage());
     }
 
-    /** A9: SignUpProfileNew, as Settings opens it for an unfinished profile, saves name, username, gender and photo. */
+    /** SignUpProfileNew, as Settings opens it for an unfinished profile, saves name, username, gender and photo. */
     @Test
     public void unfinishedProfileIsCompletedFromSettings() throws Exception {
         Session session = TestServer.pointApp();
@@ -328,7 +328,7 @@ public class AccountTest {
         assertTrue(session.getprofileimage().startsWith(TestServer.base() + "files/"));
     }
 
-    /** A9: SignUpProfileNew for an account without an email (a phone sign-up) saves the email the user types. */
+    /** SignUpProfileNew for an account without an email (a phone sign-up) saves the email the user types. */
     @Test
     public void unfinishedProfileWithoutEmailSavesTypedEmail() {
         Session session = TestServer.pointApp();

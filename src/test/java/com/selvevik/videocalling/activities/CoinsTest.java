@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import ralneRex.Session;
 import ralneRex.utils.AdActivity;
 
-/** I1-I4: the coin store, coin and purchase history, refer and earn, super-love gift box and love lists. */
+/** The coin store, coin and purchase history, refer and earn, super-love gift box and love lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 
-    /** I1: packs from the server; the ad pack's paid-out rewarded ad credits 5 coins and advances the day's progress; then a purchase ends unpaid; after a paid one, support mail names the order. */
+    /** Packs from the server; the ad pack's paid-out rewarded ad credits 5 coins and advances the day's progress; then a purchase ends unpaid; after a paid one, support mail names the order. */
     @Test
     public void coinStoreBuysUnpaidAndCreditsTheRewardedAd() {
         TestServer.signIn(TestServer.newUser("Buyer"));
@@ -90,7 +90,7 @@ public class CoinsTest {
         assertTrue(mail.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("orderid: GPA.1"));
     }
 
-    /** I2: the coin history lists every change (sign-up bonus, ad reward, purchase, unpaid try); purchases list only the paid purchase. */
+    /** The coin history lists every change (sign-up bonus, ad reward, purchase, unpaid try); purchases list only the paid purchase. */
     @Test
     public void coinAndPurchaseHistoriesListTheChanges() {
         User user = TestServer.newUser("Keeper");
@@ -118,7 +118,7 @@ public class CoinsTest {
         assertTrue(texts(bought).contains("100"));
     }
 
-    /** I3: the referral code from user name and profile id, sharing it (a friend who signs up with it earns both a bonus), and the terms. */
+    /** The referral code from user name and profile id, sharing it (a friend who signs up with it earns both a bonus), and the terms. */
     @Test
     public void referAndEarnShowsTheCodeSharesItAndTheTerms() {
         Session session = TestServer.signIn(TestServer.newUser("Refunder"));
@@ -142,7 +142,7 @@ public class CoinsTest {
         assertEquals(3, terms.getAdapter().getItemCount());
     }
 
-    /** I4: gifts from a second phone fill a super-love box; opening it pays coins; love lists both ways. */
+    /** Gifts from a second phone fill a super-love box; opening it pays coins; love lists both ways. */
     @Test
     public void giftBoxOpensAndLoveListsShowBothDirections() {
         User me = TestServer.newUser("Me");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.socket.client.Socket;
 
-/** D1-D2: the explore tab's online users and the explore profile (ProfileOtherNew). */
+/** The explore tab's online users and the explore profile (ProfileOtherNew). */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
 
@@ -75,7 +75,7 @@ public class ExploreTest {
         return list.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(at[1]);
     }
 
-    /** D1: an online user shows on the explore tab; open the profile, send a friend request, start a call. */
+    /** An online user shows on the explore tab; open the profile, send a friend request, start a call. */
     @Test
     public void exploreListsOnlineUserAndActsOnIt() {
         TestServer.User other = TestServer.newUser("Online1");
@@ -107,7 +107,7 @@ public class ExploreTest {
     }
 
     /**
-     * D2: the explore profile shows the user's photos, the gifts they sent me and their call rate;
+     * The explore profile shows the user's photos, the gifts they sent me and their call rate;
      * a photo opens full screen; friend request, message, calls, report, then block and delete chat.
      */
     @Test
@@ -180,7 +180,7 @@ public class ExploreTest {
         return names.toString();
     }
 
-    /** D1: a search on the explore tab shows the one online user whose name matches, whatever the neighbours in the list. */
+    /** A search on the explore tab shows the one online user whose name matches, whatever the neighbours in the list. */
     @Test
     public void exploreSearchShowsOnlyTheMatchingUser() {
         Socket[] phones = new Socket[3];

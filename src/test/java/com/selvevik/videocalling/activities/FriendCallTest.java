@@ -46,7 +46,7 @@ import io.agora.rtc.RtcEngine;
 import io.socket.client.Ack;
 import io.socket.client.Socket;
 
-/** H1-H3: calls between friends; the friend's phone is a socket of the server plus an Agora engine of the test. */
+/** Calls between friends; the friend's phone is a socket of the server plus an Agora engine of the test. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -120,7 +120,7 @@ public class FriendCallTest {
         return engine;
     }
 
-    /** H1: video call from a friend's profile: rings, is accepted, connects; chat both ways, a gift, a billed minute, end. */
+    /** Video call from a friend's profile: rings, is accepted, connects; chat both ways, a gift, a billed minute, end. */
     @Test
     public void videoCallFromProfileConnectsChatsGiftsBillsAndEnds() throws Exception {
         TestServer.User me = TestServer.newUser("Callie"), friend = TestServer.newUser("Frida");
@@ -162,7 +162,7 @@ public class FriendCallTest {
         phone.disconnect();
     }
 
-    /** H1 rule: a friend whose rate is above the caller's coins is not called; the dialing screen tells why and closes. */
+    /** A friend whose rate is above the caller's coins is not called; the dialing screen tells why and closes. */
     @Test
     public void callAboveTheCallersCoinsIsRefused() {
         TestServer.User me = TestServer.newUser("Poorly"), friend = TestServer.newUser("Pricey");
@@ -177,7 +177,7 @@ public class FriendCallTest {
         phone.disconnect();
     }
 
-    /** H2: audio call: connects, loudspeaker off, asks to switch to video, the friend approves, end. */
+    /** Audio call: connects, loudspeaker off, asks to switch to video, the friend approves, end. */
     @Test
     public void audioCallTogglesLoudspeakerAndSwitchesToVideoOnApproval() throws Exception {
         TestServer.User me = TestServer.newUser("Audra"), friend = TestServer.newUser("Otto");
@@ -225,7 +225,7 @@ public class FriendCallTest {
         return shadowOf(nm).getAllNotifications().get(0);
     }
 
-    /** H3: friend_calling on the socket rings as SocketService's notification; Accept opens the call screen, which connects. */
+    /** A friend_calling event on the socket rings as SocketService's notification; Accept opens the call screen, which connects. */
     @Test
     public void incomingCallNotificationAcceptConnectsAndDeclineRejects() throws Exception {
         TestServer.User me = TestServer.newUser("Cathy"), friend = TestServer.newUser("Ringo");
@@ -262,7 +262,7 @@ public class FriendCallTest {
         phone.disconnect();
     }
 
-    /** H3: declining from the notification after the app's process restarted, its new socket not yet up, still tells the caller. */
+    /** Declining from the notification after the app's process restarted, its new socket not yet up, still tells the caller. */
     @Test
     public void declineBeforeTheNewSocketConnectsStillRejects() throws Exception {
         TestServer.User me = TestServer.newUser("Dana"), friend = TestServer.newUser("Rex");
@@ -282,7 +282,7 @@ public class FriendCallTest {
         phone.disconnect();
     }
 
-    /** H3: the older incoming-call screen: CallorAnswerActivity's accept, past its wake lock's 10 seconds, picks the call up and closes it, and FriendsCallActivity joins the call. */
+    /** The older incoming-call screen: CallorAnswerActivity's accept, past its wake lock's 10 seconds, picks the call up and closes it, and FriendsCallActivity joins the call. */
     @Test
     public void callOrAnswerAcceptOpensFriendsCallWhichConnectsAndEnds() throws Exception {
         TestServer.User me = TestServer.newUser("Ada"), friend = TestServer.newUser("Bert");

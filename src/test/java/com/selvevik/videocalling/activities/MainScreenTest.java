@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.socket.client.Socket;
 
-/** B1: the main screen's tabs, the screen extra, the unread badge and the server's app settings. */
+/** The main screen's tabs, the screen extra, the unread badge and the server's app settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

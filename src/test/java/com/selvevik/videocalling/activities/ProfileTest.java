@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.socket.client.Socket;
 import ralneRex.Session;
 
-/** D3-D5: a friend's profile, a stranger's profile and the user's own profile. */
+/** A friend's profile, a stranger's profile and the user's own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -52,7 +52,7 @@ public class ProfileTest {
         return TestServer.api("POST", "api/users/get/" + u.id, u.token, "{}");
     }
 
-    /** D3: a friend's profile (as the Friends tab opens it): report, video and audio call, message, age, unfriend. */
+    /** A friend's profile (as the Friends tab opens it): report, video and audio call, message, age, unfriend. */
     @Test
     public void friendProfileReportsCallsMessagesAndUnfriends() throws Exception {
         TestServer.User pal = TestServer.newUser("Pal3");
@@ -109,7 +109,7 @@ public class ProfileTest {
         return profile;
     }
 
-    /** D4: a stranger's profile: a message costs the set coins, a video call rings them, report. */
+    /** A stranger's profile: a message costs the set coins, a video call rings them, report. */
     @Test
     public void strangerProfileChargesForMessageCallsAndReports() {
         TestServer.User other = TestServer.newUser("Stranger4");
@@ -148,7 +148,7 @@ public class ProfileTest {
         TestServer.waitFor(() -> "Reported Successfully.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** D4 rule: with too few coins the message charge is refused and the coin store is offered. */
+    /** With too few coins the message charge is refused and the coin store is offered. */
     @Test
     public void strangerMessageWithTooFewCoinsOffersCoins() {
         TestServer.User other = TestServer.newUser("Stranger6");
@@ -168,7 +168,7 @@ public class ProfileTest {
         assertEquals(2, user(me).optInt("gems"));
     }
 
-    /** D5: the own profile (from the Friends tab): view, edit name and gender, change the photo (crop, upload). */
+    /** The own profile (from the Friends tab): view, edit name and gender, change the photo (crop, upload). */
     @Test
     public void ownProfileShowsEditsAndChangesPhoto() throws Exception {
         TestServer.User me = TestServer.newUser("Owner5");
@@ -212,7 +212,7 @@ public class ProfileTest {
     }
 
     /**
-     * D5, an influencer's parts (the influencer account seeded in stubs/server logs in): set the calling
+     * An influencer's parts (the influencer account seeded in stubs/server logs in): set the calling
      * rate (one below the minimum first), open the CTA page the server makes, connect Instagram, add a
      * picture.
      */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** H4, H5: push messages handed to the app's messaging service as Firebase would; what each notification opens. */
+/** Push messages handed to the app's messaging service as Firebase would; what each notification opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -57,7 +57,7 @@ public class PushMessageTest {
         return opens(n).getComponent().getClassName();
     }
 
-    /** H4: chat, friend request and coin offer messages notify and open the chat, the friends tab and the app. */
+    /** Chat, friend request and coin offer messages notify and open the chat, the friends tab and the app. */
     @Test
     public void chatFriendRequestAndCoinOfferOpenTheirScreens() throws Exception {
         Notification chat = push("type", "chat", "name", "Frida", "message", "hi there", "fromUser", "frida-id", "toUser", "me-id");
@@ -77,7 +77,7 @@ public class PushMessageTest {
         assertEquals(Splash.class.getName(), screen(offer));
     }
 
-    /** H4 rule: a chat message that arrives while the chat screen is on top notifies without opening anything. */
+    /** A chat message that arrives while the chat screen is on top notifies without opening anything. */
     @Test
     public void chatWhileTheChatScreenIsOnTopOpensNothing() throws Exception {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -89,7 +89,7 @@ public class PushMessageTest {
         assertNull(chat.contentIntent);
     }
 
-    /** H4: deep links, with the scheme prefix in either case, open coins, invite, chat and a video start. */
+    /** Deep links, with the scheme prefix in either case, open coins, invite, chat and a video start. */
     @Test
     public void deepLinksOpenTheirScreens() throws Exception {
         assertEquals(Gems.class.getName(), screen(push("nt", "Coins", "nm", "Get coins", "Page", "Solbenex://coins", "notifImage", "")));
@@ -102,7 +102,7 @@ public class PushMessageTest {
         assertTrue(opens(video).getBooleanExtra("startVideo", false));
     }
 
-    /** H4: a friend-call message while the app is in front opens the call screen as the callee, with the call's credentials. */
+    /** A friend-call message while the app is in front opens the call screen as the callee, with the call's credentials. */
     @Test
     public void friendCallMessageOpensTheCallScreen() throws Exception {
         TestServer.signIn(TestServer.newUser("Pushy"));
@@ -121,7 +121,7 @@ public class PushMessageTest {
         assertEquals("call-1", call.getStringExtra("userCallHistoryId"));
     }
 
-    /** H4 + H5: the call-popup deep link opens FakeCallPopup, which shows the caller and opens home on accept. */
+    /** The call-popup deep link opens FakeCallPopup, which shows the caller and opens home on accept. */
     @Test
     public void callPopupShowsTheCallerAndAcceptOpensHome() throws Exception {
         Notification popup = push("nt", "Incoming", "nm", "Someone is calling", "Page", "Solbenex://CallPopup", "callerName", "Mila",

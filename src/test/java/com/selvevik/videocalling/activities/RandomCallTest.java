@@ -54,7 +54,7 @@ import io.agora.rtm.RtmMessage;
 import io.socket.client.Socket;
 import ralneRex.Session;
 
-/** C1-C4: random video and audio matching, with the second phone played through stubs/server. */
+/** Random video and audio matching, with the second phone played through stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomCallTest {
 
@@ -163,7 +163,7 @@ public class RandomCallTest {
         partners.clear();
     }
 
-    /** C1: Discover's paid gender filter, the wait, the match over the socket and the connected screen. */
+    /** Discover's paid gender filter, the wait, the match over the socket and the connected screen. */
     @Test
     public void discoverFilterWaitMatchAndConnectedVideoScreen() throws Exception {
         TestServer.User me = TestServer.newUser("Seeker");
@@ -191,7 +191,7 @@ public class RandomCallTest {
         assertEquals(95, api("POST", "api/users/get/" + me.id, me.token, "{}").optInt("gems"));
     }
 
-    /** C1 rule: a paid filter the balance does not cover is refused by the server and the screen closes. */
+    /** A paid filter the balance does not cover is refused by the server and the screen closes. */
     @Test
     public void paidFilterWithTooFewCoinsEndsTheSearch() {
         TestServer.User me = TestServer.newUser("Poorseeker");
@@ -204,7 +204,7 @@ public class RandomCallTest {
         assertTrue(call.isFinishing());
     }
 
-    /** C2: chat both ways, love, a gift, a friend request the partner accepts, mute, camera, billing, exit popup. */
+    /** Chat both ways, love, a gift, a friend request the partner accepts, mute, camera, billing, exit popup. */
     @Test
     public void inCallChatLoveGiftFriendMuteBillingAndExit() throws Exception {
         TestServer.User me = TestServer.newUser("Chatter");
@@ -251,7 +251,7 @@ public class RandomCallTest {
         assertTrue(call.isFinishing());
     }
 
-    /** C2 rule: a report needs a reason; a harassment report ends the call. */
+    /** A report needs a reason; a harassment report ends the call. */
     @Test
     public void reportNeedsAReasonAndEndsTheCall() throws Exception {
         signIn(TestServer.newUser("Reporter"));
@@ -268,7 +268,7 @@ public class RandomCallTest {
         assertEquals("Reported Successfully.", toast());
     }
 
-    /** C2: after the day's free calls the server refuses a free search; the overlay offers the paid filters. */
+    /** After the day's free calls the server refuses a free search; the overlay offers the paid filters. */
     @Test
     public void freeCallLimitOffersThePaidFilters() throws Exception {
         TestServer.User me = TestServer.newUser("Frequent");
@@ -303,7 +303,7 @@ public class RandomCallTest {
         assertEquals("Female", next.getStringExtra("gender_value"));
     }
 
-    /** C3: an audio match, loudspeaker, the partner's video request, the partner's friend request accepted, end. */
+    /** An audio match, loudspeaker, the partner's video request, the partner's friend request accepted, end. */
     @Test
     public void audioMatchSpeakerVideoRequestFriendAndEnd() throws Exception {
         TestServer.User me = TestServer.newUser("Talker");
@@ -335,7 +335,7 @@ public class RandomCallTest {
     }
 
     /**
-     * C4: RandomConnect, started with Discover's extras, queues over REST; the partner's REST match
+     * RandomConnect, started with Discover's extras, queues over REST; the partner's REST match
      * names its room, and the partner sends the call's credentials over the RTM channel of that room.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ralneRex.Session;
 
-/** J1: the settings screen and the screens it opens. */
+/** The settings screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ralneRex.Session;
 
-/** A1: the launcher loads the server's app settings and the location, and routes a signed-out user to Login. */
+/** The launcher loads the server's app settings and the location, and routes a signed-out user to Login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

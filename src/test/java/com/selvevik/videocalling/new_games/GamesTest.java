@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K1: the games tab lists the games host's categories and games, plays one, keeps it in recents, lists a category. */
+/** The games tab lists the games host's categories and games, plays one, keeps it in recents, lists a category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h8000dp") // the page's sections one under another, as when scrolled through
 public class GamesTest {
