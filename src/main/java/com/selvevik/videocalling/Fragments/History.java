@@ -708,7 +708,7 @@ public class History extends Fragment implements Result {
         getHistory(pageNo);
     }
 
-    private void getHistory(int skip) {
+    private void getHistory(int page) {
         // Set before any network work so the scroll listener cannot start a second fetch while
         // this one is pending.
         isLoading = true;
@@ -718,7 +718,7 @@ public class History extends Fragment implements Result {
             if (NetworkUtils.getInstance(getContext()).isConnectedToInternet()) {
                 if (mSocket != null) {
                     Log.e("History", "socket not null");
-                    Log.e("History", "fetching page: " + skip);
+                    Log.e("History", "fetching page: " + page);
                     try {
                         JSONObject jsonObject = new JSONObject();
                         JSONObject bodyObj = new JSONObject();
@@ -726,7 +726,7 @@ public class History extends Fragment implements Result {
                         // example, page 2 asks for skip 20. The scroll listener's totalItemCount
                         // >= 10 threshold relies on this limit.
                         bodyObj.put("limit", 10);
-                        bodyObj.put("skip", skip * 10);
+                        bodyObj.put("skip", page * 10);
                         jsonObject.put("body", bodyObj);
                         // The acknowledgement callback runs off the main thread. The response is
                         // therefore posted to the UI thread before any view or list is touched. If
@@ -740,9 +740,7 @@ public class History extends Fragment implements Result {
                                     FragmentActivity activity = getActivity();
                                     if (activity != null)
                                     activity.runOnUiThread(() -> {
-                                        // Passes the page number, not skip * 10, because
-                                        // showCallHistory treats 0 as the first page.
-                                        showCallHistory(response.toString(), skip);
+                                        showCallHistory(response.toString(), page);
                                     });
                                 } catch (Exception e) {
                                     isLoading = false;
@@ -1010,13 +1008,12 @@ public class History extends Fragment implements Result {
 
     }
 
-    private void showCallHistory(String result, int skip) {
-        // Builds the shared list from one page of the socket response. Despite its name, skip here
-        // is the page number, not the item offset. So only page 0 clears the list and re-arms
-        // paging. Later pages append to what is already there.
+    private void showCallHistory(String result, int page) {
+        // Builds the shared list from one page of the socket response. Only page 0 clears the list
+        // and re-arms paging. Later pages append to what is already there.
         try {
 
-            if (skip == 0) {
+            if (page == 0) {
                 historyModelList.clear();
                 isLastPage = false;
             }
@@ -1102,7 +1099,7 @@ public class History extends Fragment implements Result {
                 // first page shows the empty layout. An empty later page marks the last page, so
                 // the scroll listener stops asking for more.
                 if (history_count < 1) {
-                    if (skip == 0) {
+                    if (page == 0) {
                         layout_empty.setVisibility(View.VISIBLE);
                         recycler_history.setVisibility(View.GONE);
                     } else {
