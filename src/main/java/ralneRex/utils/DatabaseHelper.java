@@ -16,11 +16,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "Message.db";
 
     public static final String TABLE_NAME = "Messanger_Table";
-    public static final String TABLE_NAME1 = "MessageView_Table";
+    public static final String MESSAGE_VIEW_TABLE = "MessageView_Table";
     public static final String FRIENDREQUESTS_TABLE = "FriendsRequest_Table";
     public static final String FRIENDLIST_TABLE = "FriendsList_Table";
     public static final String HISTORY_TABLE = "History_Table";
-    public static final String TABLE_NAME4 = "GemsHistory_Table";
+    public static final String GEMSHISTORY_TABLE = "GemsHistory_Table";
 
 
     //Messanger View Columns Name
@@ -140,7 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + ", " + Country + " TEXT"
                 + ",  " + Unread_count + " TEXT" + ")";
 
-        String CREATE_MESSAGE_VIEW_TABLE = "CREATE TABLE " + TABLE_NAME1 + "(id INTEGER PRIMARY KEY AUTOINCREMENT "
+        String CREATE_MESSAGE_VIEW_TABLE = "CREATE TABLE " + MESSAGE_VIEW_TABLE + "(id INTEGER PRIMARY KEY AUTOINCREMENT "
                 + " ," + messageID + " TEXT"
                 + ", " + mvId + " TEXT"
                 + ",  " + mvSender + " TEXT"
@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // gems and debit are the only INTEGER columns, matching the int parameters of
         // gemsHistoryData.
-        String CREATE_GEMSHISTORY_TABLE = "CREATE TABLE " + TABLE_NAME4 + "(id INTEGER PRIMARY KEY AUTOINCREMENT "
+        String CREATE_GEMSHISTORY_TABLE = "CREATE TABLE " + GEMSHISTORY_TABLE + "(id INTEGER PRIMARY KEY AUTOINCREMENT "
                 + " , " + ghId + " TEXT"
                 + ",  " + ghCategory + " TEXT"
                 + " , " + ghDescription + " TEXT"
@@ -211,11 +211,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Drops all six tables, so every cached row is lost. This list must stay in step with
         // onCreate, because CREATE TABLE fails on a table that is still there.
         db.execSQL("DROP  TABLE IF EXISTS  " + TABLE_NAME);
-        db.execSQL("DROP  TABLE IF EXISTS  " + TABLE_NAME1);
+        db.execSQL("DROP  TABLE IF EXISTS  " + MESSAGE_VIEW_TABLE);
         db.execSQL("DROP  TABLE IF EXISTS  " + FRIENDREQUESTS_TABLE);
         db.execSQL("DROP  TABLE IF EXISTS  " + FRIENDLIST_TABLE);
         db.execSQL("DROP  TABLE IF EXISTS  " + HISTORY_TABLE);
-        db.execSQL("DROP  TABLE IF EXISTS  " + TABLE_NAME4);
+        db.execSQL("DROP  TABLE IF EXISTS  " + GEMSHISTORY_TABLE);
 
         onCreate(db);
     }
@@ -272,9 +272,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor c = checkMVData(muid);
         Log.e("Count",String.valueOf(c.getCount()));
         if (c.getCount() == 0) {
-            db.insert(TABLE_NAME1, null, contentValues);
+            db.insert(MESSAGE_VIEW_TABLE, null, contentValues);
         } else {
-            db.update(TABLE_NAME1,contentValues,messageID+"=?",new String[]{String.valueOf(muid)});
+            db.update(MESSAGE_VIEW_TABLE,contentValues,messageID+"=?",new String[]{String.valueOf(muid)});
         }
     }
 
@@ -377,11 +377,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor c = checkGHData(gemsHistoryID);
         if (c.getCount() == 0) {
-            db.insert(TABLE_NAME4, null, contentValues);
+            db.insert(GEMSHISTORY_TABLE, null, contentValues);
             Log.e("Data","Inserted");
         } else {
-            db.execSQL("delete from "+ TABLE_NAME4);
-            db.insert(TABLE_NAME4, null, contentValues);
+            db.execSQL("delete from "+ GEMSHISTORY_TABLE);
+            db.insert(GEMSHISTORY_TABLE, null, contentValues);
         }
     }
 
@@ -399,7 +399,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // String.valueOf on a null String gives "null", so a null id matches only rows whose text
         // is "null".
-        Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME1 + " WHERE " + DatabaseHelper.messageID + " = ?", new String[]{String.valueOf(MessagID)});
+        Cursor res = db.rawQuery("SELECT * FROM " + MESSAGE_VIEW_TABLE + " WHERE " + DatabaseHelper.messageID + " = ?", new String[]{String.valueOf(MessagID)});
         return res;
     }
 
@@ -423,7 +423,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getGemsHistoryData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME4, null);
+        Cursor res = db.rawQuery("SELECT * FROM " + GEMSHISTORY_TABLE, null);
         return res;
     }
 
@@ -434,12 +434,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     public Cursor checkMVDataSize() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME1, null);
+        Cursor res = db.rawQuery("SELECT * FROM " + MESSAGE_VIEW_TABLE, null);
         return res;
     }
     public Cursor checkMVData(String messageID) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME1 + " WHERE " + DatabaseHelper.messageID + " = ?", new String[]{String.valueOf(messageID)});
+        Cursor res = db.rawQuery("SELECT * FROM " + MESSAGE_VIEW_TABLE + " WHERE " + DatabaseHelper.messageID + " = ?", new String[]{String.valueOf(messageID)});
         return res;
     }
 
@@ -467,7 +467,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private Cursor checkGHData(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM " +TABLE_NAME4+ " WHERE " + DatabaseHelper.ghId + " = ?", new String[]{String.valueOf(id)});
+        Cursor res = db.rawQuery("SELECT * FROM " +GEMSHISTORY_TABLE+ " WHERE " + DatabaseHelper.ghId + " = ?", new String[]{String.valueOf(id)});
         return res;
     }
 
