@@ -60,7 +60,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
     lateinit var session: Session
     lateinit var mRtcEngine: RtcEngine
     lateinit var callersAdapter: CallersAdapter
-    lateinit var inflate: RandomCallStartedLayoutBinding
+    lateinit var binding: RandomCallStartedLayoutBinding
     var loud = true
     var single = false
     var secs: Long = 0
@@ -125,7 +125,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
             // shows "02:05".
             val min = floor((1F * updatedTime / 1000F / 60F).toDouble()).toLong()
 
-            inflate.timeTv.text = String.format(Locale.ENGLISH, "%02d:%s", min,
+            binding.timeTv.text = String.format(Locale.ENGLISH, "%02d:%s", min,
                 String.format(Locale.ENGLISH,"%02d", (seconds.toLong()))
             )
             Log.d("GroupCallLog", "run: " + callerList.size)
@@ -157,8 +157,8 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inflate = RandomCallStartedLayoutBinding.inflate(layoutInflater)
-        setContentView(inflate.root)
+        binding = RandomCallStartedLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // A "data" extra holding a GroupCallInitModel JSON is required. Without it the screen
         // closes at once.
         if (intent != null && intent.extras != null && intent.hasExtra("data")) {
@@ -171,11 +171,11 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
                     this@RandomGroupCallStart,
                     lifecycle,
                     getString(R.string.native_group_call_connecting_ad_id),
-                    inflate.adFrameNew,
+                    binding.adFrameNew,
                     AdSdk.ADType.MEDIUM
                 )
             } else {
-                inflate.adFrameNew.visibility = View.GONE
+                binding.adFrameNew.visibility = View.GONE
             }
             continueCall(groupCallInitModel)
         } else {
@@ -198,7 +198,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
     }
 
     private fun initViews(groupCallInitModel: GroupCallInitModel) {
-        val callersRv: RecyclerView = inflate.callersRv
+        val callersRv: RecyclerView = binding.callersRv
         // Without the shared socket the screen cannot work, so it finishes. In that case
         // callersAdapter stays uninitialised and updateAdapter must not run.
         if (mSocket != null) {
@@ -211,21 +211,21 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
                     callerList.add(call)
                 }
             }
-            inflate.exitGroupCallBtn.setOnClickListener {
+            binding.exitGroupCallBtn.setOnClickListener {
                 endCall()
             }
 
-            inflate.mictoggle.setOnClickListener {
+            binding.mictoggle.setOnClickListener {
                 toggleMute()
             }
-            inflate.loudtoggle.setOnClickListener {
+            binding.loudtoggle.setOnClickListener {
                 toggleLoud()
             }
             // Skipping mutes the local audio and marks skip = true. Then the "audio_group_left"
             // reply rejoins a new random group instead of ending the call, and onDestroy does not
             // emit the leave event again.
-            inflate.skipGroupCall.setOnClickListener {
-                inflate.skipL.visibility = View.VISIBLE
+            binding.skipGroupCall.setOnClickListener {
+                binding.skipL.visibility = View.VISIBLE
                 mRtcEngine.disableAudio()
                 mRtcEngine.setEnableSpeakerphone(false)
                 skip = true
@@ -244,9 +244,9 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
             }
             LottieCompositionFactory.fromUrl(this, session.get_LoveSendAnimation()).addListener {
                 if (it != null) {
-                    inflate.giftSenderAnim.setComposition(it)
+                    binding.giftSenderAnim.setComposition(it)
                 }
-                inflate.giftSenderAnim.repeatCount = 0
+                binding.giftSenderAnim.repeatCount = 0
             }
             val view = layoutInflater.inflate(R.layout.popup_gifts, null, false)
             val giftsRcv = view.findViewById<RecyclerView>(R.id.giftsRcv)
@@ -301,7 +301,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
     }
 
     private fun showNativeBannerAd() {
-        templateView = inflate.myTemplate
+        templateView = binding.myTemplate
 
         // The template is hidden first. It is reloaded on each onResume, because this method is
         // also called from there.
@@ -450,7 +450,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
             R.drawable.mic_new_2
         }
 
-        inflate.mictoggle.setImageDrawable(
+        binding.mictoggle.setImageDrawable(
             ContextCompat.getDrawable(applicationContext, res)
         )
     }
@@ -465,7 +465,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         // Starts matching loud = true, because initMrtcJoinChannel turns the speakerphone on by
         // default.
         mRtcEngine.setEnableSpeakerphone(loud)
-        inflate.loudtoggle.setImageDrawable(
+        binding.loudtoggle.setImageDrawable(
             ContextCompat.getDrawable(applicationContext, res)
         )
     }
@@ -640,7 +640,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
     private val mRtcEventHandler = object : IRtcEngineEventHandler() {
         override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
             Log.d("GroupCallLog", "onJoinChannelSuccess: $channel")
-            (inflate.skipL).visibility = View.GONE
+            (binding.skipL).visibility = View.GONE
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -748,24 +748,24 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
                             .addListener(object : LottieListener<LottieComposition?> {
                                 override fun onResult(result: LottieComposition?) {
                                     if (result != null) {
-                                        inflate.giftSentAnim.setComposition(result)
+                                        binding.giftSentAnim.setComposition(result)
                                     }
-                                    inflate.giftSentAnim.visibility = View.VISIBLE
-                                    inflate.giftSentAnim.playAnimation()
+                                    binding.giftSentAnim.visibility = View.VISIBLE
+                                    binding.giftSentAnim.playAnimation()
                                 }
                             })
                     } else {
                         Glide.with(this@RandomGroupCallStart).load(giftsConfigImage)
-                            .into(inflate.giftSentIv)
-                        inflate.giftSentIv.visibility = View.VISIBLE
+                            .into(binding.giftSentIv)
+                        binding.giftSentIv.visibility = View.VISIBLE
                     }
 
                     // Both gift views are hidden, and the animation cancelled, 3 seconds after the
                     // gift arrives.
                     Handler().postDelayed({
-                        inflate.giftSentAnim.visibility = View.GONE
-                        inflate.giftSentIv.visibility = View.GONE
-                        inflate.giftSentAnim.cancelAnimation()
+                        binding.giftSentAnim.visibility = View.GONE
+                        binding.giftSentIv.visibility = View.GONE
+                        binding.giftSentAnim.cancelAnimation()
                     }, 3000)
                 } catch (e: Exception) {
                 }
@@ -809,12 +809,12 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         runOnUiThread {
             Utils.showShortTimeToast(this,"User Sent Love.")
             try {
-                inflate.giftSenderAnim.playAnimation()
-                inflate.giftSenderAnim.visibility = View.VISIBLE
+                binding.giftSenderAnim.playAnimation()
+                binding.giftSenderAnim.visibility = View.VISIBLE
                 // The love animation is hidden 3 seconds after it starts.
                 Handler().postDelayed({
-                    inflate.giftSenderAnim.visibility = View.GONE
-                    inflate.giftSenderAnim.cancelAnimation()
+                    binding.giftSenderAnim.visibility = View.GONE
+                    binding.giftSenderAnim.cancelAnimation()
             }, 3000)
             }catch (e:Exception){
                 e.printStackTrace()

@@ -54,7 +54,7 @@ public class GroupCallTest {
         Intent joined = shadowOf(main).getNextStartedActivity();
         assertEquals(RandomGroupCallStart.class.getName(), joined.getComponent().getClassName());
         RandomGroupCallStart room = Robolectric.buildActivity(RandomGroupCallStart.class, joined).setup().get();
-        RecyclerView callers = room.inflate.callersRv;
+        RecyclerView callers = room.binding.callersRv;
         TestServer.waitFor(() -> names(callers).contains("Grouper"));
 
         Socket phone = TestServer.phone(other);
@@ -84,7 +84,7 @@ public class GroupCallTest {
 
         List<Object> left = new CopyOnWriteArrayList<>();
         RandomGroupCallFragment.Companion.getMSocket().once("audio_group_left", a -> left.add(a[0]));
-        room.inflate.exitGroupCallBtn.performClick();
+        room.binding.exitGroupCallBtn.performClick();
         assertTrue(room.isFinishing());
         TestServer.waitFor(() -> !left.isEmpty());
     }
