@@ -163,9 +163,8 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         // closes at once.
         if (intent != null && intent.extras != null && intent.hasExtra("data")) {
             val dataModel: String? = intent.extras!!.getString("data")
-            val gosn = Gson()
             val groupCallInitModel: GroupCallInitModel =
-                gosn.fromJson(dataModel, GroupCallInitModel::class.java)
+                Gson().fromJson(dataModel, GroupCallInitModel::class.java)
             if (RandomGroupCallFragment.showNativeAd) {
                 AdUtilsHandler.loadNativeAd(
                     this@RandomGroupCallStart,
@@ -534,8 +533,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         Log.d("GroupCallLog", ": userJoined " + args[0])
         val data = args[0].toString()
         val jsonObject = JSONObject(data)
-        val dal = jsonObject["data"].toString()
-        val obj = JSONObject(dal)
+        val obj = JSONObject(jsonObject["data"].toString())
         val userObj = obj["users"].toString()
         val user = Gson().fromJson(userObj, User::class.java)
         runOnUiThread {
@@ -566,8 +564,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         Log.d("GroupCallLog", ": userLeft " + args[0])
         val data = args[0].toString()
         val jsonObject = JSONObject(data)
-        val dal = jsonObject["data"].toString()
-        val obj = JSONObject(dal)
+        val obj = JSONObject(jsonObject["data"].toString())
         val userId = obj["userId"].toString()
         runOnUiThread {
         for (i in callerList.indices) {
@@ -589,8 +586,7 @@ class RandomGroupCallStart : AppCompatActivity(), Result, View.OnClickListener {
         if (skip) {
             data = args[0].toString()
             val jsonObject = JSONObject(data)
-            val dal = jsonObject["data"].toString()
-            val obj = JSONObject(dal)
+            val obj = JSONObject(jsonObject["data"].toString())
             data = obj["channelName"].toString()
             if (data == channelName) {
                 mRtcEngine.leaveChannel()
