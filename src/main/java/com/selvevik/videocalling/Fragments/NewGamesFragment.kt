@@ -37,6 +37,7 @@ import com.selvevik.videocalling.new_games.MessageUtils
 import com.selvevik.videocalling.new_games.adapter.GameCategoryAdapter
 import com.selvevik.videocalling.new_games.adapter.GameCategoryAppsAdapter
 import com.selvevik.videocalling.new_games.adapter.GamePagerAdapter
+import com.selvevik.videocalling.new_games.adapter.LayoutType
 import com.selvevik.videocalling.new_games.adapter.MyViewPager
 import com.selvevik.videocalling.new_games.data.remote.model.Categories
 import com.selvevik.videocalling.new_games.data.remote.model.Games
@@ -337,7 +338,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // This will pass the ArrayList to our Adapter
         categoryAppsAdapter =
-            GameCategoryAppsAdapter(requireContext(), appList, 0, emptyList())
+            GameCategoryAppsAdapter(requireContext(), appList, LayoutType.Category, emptyList())
         categoryAppsAdapter.setCallback(this)
 
         val appsRecyclerView =
@@ -354,7 +355,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // This will pass the ArrayList to our Adapter
         categoryAppsAdapter =
-            GameCategoryAppsAdapter(requireContext(), appList, 5, emptyList())
+            GameCategoryAppsAdapter(requireContext(), appList, LayoutType.Arcade, emptyList())
         categoryAppsAdapter.setCallback(this)
 
         val appsRecyclerView =
@@ -378,7 +379,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // This will pass the ArrayList to our Adapter
         categoryAppsAdapter =
-            GameCategoryAppsAdapter(requireContext(), appList, 6, emptyList())
+            GameCategoryAppsAdapter(requireContext(), appList, LayoutType.Strategy, emptyList())
         categoryAppsAdapter.setCallback(this)
 
         val appsRecyclerView =
@@ -404,7 +405,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // This will pass the ArrayList to our Adapter
         categoryAppsAdapter =
-            GameCategoryAppsAdapter(requireContext(), appList, 4, emptyList())
+            GameCategoryAppsAdapter(requireContext(), appList, LayoutType.Puzzle, emptyList())
         categoryAppsAdapter.setCallback(this)
 
         val appsRecyclerView =
@@ -429,7 +430,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // This will pass the ArrayList to our Adapter
         categoryAppsAdapter =
-            GameCategoryAppsAdapter(requireContext(), appList, 3, emptyList())
+            GameCategoryAppsAdapter(requireContext(), appList, LayoutType.Kids, emptyList())
         categoryAppsAdapter.setCallback(this)
 
         val appsRecyclerView =
@@ -452,7 +453,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
 
         // This will pass the ArrayList to our Adapter
         categoryAppsAdapter =
-            GameCategoryAppsAdapter(requireContext(), appList, 2, emptyList())
+            GameCategoryAppsAdapter(requireContext(), appList, LayoutType.Classics, emptyList())
         categoryAppsAdapter.setCallback(this)
 
         val appsRecyclerView =
@@ -671,7 +672,7 @@ class NewGamesFragment : Fragment(), GameCategoryAdapter.ClickCallback,
                     GameCategoryAppsAdapter(
                         requireContext(),
                         gamesList = emptyList(),
-                        type = 1,
+                        type = LayoutType.RecentPlayed,
                         recentGames = sortedList
                     )
                 categoryAppsAdapter.setCallback(this)

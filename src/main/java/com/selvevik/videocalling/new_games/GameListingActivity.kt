@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R
 import com.selvevik.videocalling.new_games.adapter.GameCategoryAdapter
 import com.selvevik.videocalling.new_games.adapter.GameCategoryAppsAdapter
+import com.selvevik.videocalling.new_games.adapter.LayoutType
 import com.selvevik.videocalling.new_games.data.remote.model.Categories
 import com.selvevik.videocalling.new_games.data.remote.model.RecentGames
 import com.selvevik.videocalling.new_games.db.Game
@@ -74,7 +75,7 @@ class GameListingActivity : AppCompatActivity(), GameCategoryAdapter.ClickCallba
     private fun setUpCategoryApps(pos: Categories) {
         // Assumes en has at least one entry; its first value is the key matched against each
         // game's category. Each selection builds a new adapter that replaces the previous one.
-        categoryAppsAdapter = GameCategoryAppsAdapter(this, filterList(Lists.sortedList, pos.en[0]), 7, emptyList())
+        categoryAppsAdapter = GameCategoryAppsAdapter(this, filterList(Lists.sortedList, pos.en[0]), LayoutType.CategoryAll, emptyList())
         categoryAppsAdapter.setCallback(this)
         findViewById<RecyclerView>(R.id.rv_game_list_category_apps).adapter = categoryAppsAdapter
     }
