@@ -48,11 +48,11 @@ class GamePagerAdapter(private val context: Context, private val onItemClickList
         try{
             itemView.tag = dataArrayList[position]
 
-            val textView: TextView = itemView.findViewById<View>(R.id.tv_game_title) as TextView
+            val textView: TextView = itemView.findViewById(R.id.tv_game_title)
             textView.text = dataArrayList[position].name
-            val textViewPlayCount: TextView = itemView.findViewById<View>(R.id.tv_play_cout) as TextView
+            val textViewPlayCount: TextView = itemView.findViewById(R.id.tv_play_cout)
             textViewPlayCount.text = GameCategoryAppsAdapter.prettyCount(dataArrayList[position].count) + " Played"
-            val imageView: ImageView = itemView.findViewById<View>(R.id.game_icon) as ImageView
+            val imageView: ImageView = itemView.findViewById(R.id.game_icon)
             Glide.with(context)
                 .load(dataArrayList[position].cover)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
