@@ -28,7 +28,7 @@ public class StateProgressBar extends View {
     }
 
     private static final int DONE = 0xFF009688;
-    private static final int TODO = 0xFFDBDBDB;
+    private static final int NOT_REACHED = 0xFFDBDBDB;
 
     private final Paint shape = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint number = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -104,14 +104,14 @@ public class StateProgressBar extends View {
         int reached = allCompleted ? maxState : currentState;
         shape.setStrokeWidth(4 * density);
         for (int i = 1; i < maxState; i++) {
-            shape.setColor(i < reached ? DONE : TODO);
+            shape.setColor(i < reached ? DONE : NOT_REACHED);
             float x = getPaddingLeft() + cell * (i - 0.5f);
             canvas.drawLine(x, cy, x + cell, cy, shape);
         }
         for (int i = 1; i <= maxState; i++) {
             float cx = getPaddingLeft() + cell * (i - 0.5f);
             boolean done = i <= reached;
-            shape.setColor(done ? DONE : TODO);
+            shape.setColor(done ? DONE : NOT_REACHED);
             canvas.drawCircle(cx, cy, r, shape);
             number.setColor(done ? 0xFFFFFFFF : 0xFF424242);
             canvas.drawText(String.valueOf(i), cx, cy - (number.ascent() + number.descent()) / 2, number);
