@@ -69,8 +69,7 @@ public class Constants {
         // Changing the field order or the separator in this pattern changes which values they
         // read. The time is the device's local time in its default time zone, with one-second
         // resolution.
-        String str=new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
-        return str;
+        return new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
     }
 
     // Returns "hh:mm" taken from a timestamp made by getTimeStamp()
@@ -90,8 +89,7 @@ public class Constants {
      * separators or padding may be added.
      */
     public static String getTimeStamp2(){
-        long str= System.currentTimeMillis();
-        return String.valueOf(str);
+        return String.valueOf(System.currentTimeMillis());
     }
 
 
@@ -112,8 +110,7 @@ public class Constants {
                 // between threads, since the class keeps mutable state during format.
                 SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");
                 Date d = new Date(Long.parseLong(timestamp));
-                String strtime = formatter.format(d);
-                return strtime;
+                return formatter.format(d);
             }else{
                 // This reads fields 3 and 4 of the dash-split date, the same way getTime() does. A
                 // date with fewer than five fields throws here. The catch block below then repeats

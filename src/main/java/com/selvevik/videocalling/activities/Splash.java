@@ -324,11 +324,10 @@ public class Splash extends AppCompatActivity implements Result
         }
     }
 
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String name) {
         String packageName = getPackageName();
-        int resId = getResources().getIdentifier(aString, "string", packageName);
-        String str = getString(resId);
-        return str;
+        int resId = getResources().getIdentifier(name, "string", packageName);
+        return getString(resId);
     }
 
     /**
