@@ -383,6 +383,19 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                         getTotalRAM();
                 String profileid = session.getprofileId();
                 final String[] correctorderId = {orderId};
+                Runnable sendMail = () -> {
+                    String emailbody = "Write your Query Below" +
+                            "\n\n\n\n\nPackage Name:" + packageName + " \nVersionName:" +
+                            "5.1.15" + " \nVersionCode:" +
+                            500115 + " \nDevice make :" +
+                            phonename + " \nLanguage: " +
+                            language + " \nRam : " +
+                            ram + " \nprofileid:" +
+                            profileid + " \norderid: " + correctorderId[0];
+                    Email.putExtra(Intent.EXTRA_TEXT,
+                            emailbody);
+                    startActivity(Intent.createChooser(Email, "Choose an Email client :"));
+                };
                 if (correctorderId[0] == null || correctorderId[0].trim().equals("")) {
                     correctorderId[0] = "No Order in session";
                     if (billingClient != null) {
@@ -414,17 +427,7 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
                                     correctorderId[0] = "No Orders By user";
                                 }
 
-                                String emailbody = "Write your Query Below" +
-                                        "\n\n\n\n\nPackage Name:" + packageName + " \nVersionName:" +
-                                        "5.1.15" + " \nVersionCode:" +
-                                        500115 + " \nDevice make :" +
-                                        phonename + " \nLanguage: " +
-                                        language + " \nRam : " +
-                                        ram + " \nprofileid:" +
-                                        profileid + " \norderid: " + correctorderId[0];
-                                Email.putExtra(Intent.EXTRA_TEXT,
-                                        emailbody);
-                                startActivity(Intent.createChooser(Email, "Choose an Email client :"));
+                                sendMail.run();
 
                             }
                         });
@@ -432,17 +435,7 @@ public class Gems extends AppCompatActivity implements Result, BillingProcessor.
 
 
                 } else {
-                    String emailbody = "Write your Query Below" +
-                            "\n\n\n\n\nPackage Name:" + packageName + " \nVersionName:" +
-                            "5.1.15" + " \nVersionCode:" +
-                            500115 + " \nDevice make :" +
-                            phonename + " \nLanguage: " +
-                            language + " \nRam : " +
-                            ram + " \nprofileid:" +
-                            profileid + " \norderid: " + correctorderId[0];
-                    Email.putExtra(Intent.EXTRA_TEXT,
-                            emailbody);
-                    startActivity(Intent.createChooser(Email, "Choose an Email client :"));
+                    sendMail.run();
                 }
 
 
