@@ -58,6 +58,13 @@ public class MessagesTest {
         stored.await(10, TimeUnit.SECONDS);
     }
 
+    /** Opens the chat with one user, as the inbox and the profiles do. */
+    static MessageView openChat(String id, String name) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class)
+                .putExtra("id", id).putExtra("name", name).putExtra("profileImage", "");
+        return Robolectric.buildActivity(MessageView.class, open).setup().get();
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -104,9 +111,7 @@ public class MessagesTest {
         palPhone.on("friend_calling", a -> palRang.add(a[0]));
         send(palPhone, me.id, "Hello Mira");
         TestServer.signIn(me);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class)
-                .putExtra("id", pal.id).putExtra("name", "Nils").putExtra("profileImage", "");
-        MessageView chat = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        MessageView chat = openChat(pal.id, "Nils");
         RecyclerView lines = chat.findViewById(R.id.recycler_messages);
 
         // the history loads and is marked read
@@ -169,9 +174,7 @@ public class MessagesTest {
         Socket palPhone = TestServer.phone(pal), otherPhone = TestServer.phone(other);
         send(palPhone, me.id, "Hello Rhea");
         TestServer.signIn(me);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class)
-                .putExtra("id", pal.id).putExtra("name", "Saul").putExtra("profileImage", "");
-        MessageView chat = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        MessageView chat = openChat(pal.id, "Saul");
         RecyclerView lines = chat.findViewById(R.id.recycler_messages);
         TestServer.waitFor(() -> lines.getAdapter() instanceof ChatHistoryAdapter && SolbenexApplication.getmSocket().connected());
 
@@ -187,9 +190,7 @@ public class MessagesTest {
     @Test
     public void photoNeedsOnlyTheCameraOnRecentAndroid() {
         TestServer.signIn(TestServer.newUser("Uwe"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class)
-                .putExtra("id", TestServer.newUser("Wanda").id).putExtra("name", "Wanda");
-        MessageView chat = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        MessageView chat = openChat(TestServer.newUser("Wanda").id, "Wanda");
         chat.findViewById(R.id.add).performClick();
         String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -203,8 +204,7 @@ public class MessagesTest {
         TestServer.User me = TestServer.newUser("Olga"), pal = TestServer.newUser("Piet");
         TestServer.api("POST", "api/gems-history/", me.token, "{\"gems\":95,\"debit\":true}");
         TestServer.signIn(me);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageView.class).putExtra("id", pal.id).putExtra("name", "Piet");
-        MessageView chat = Robolectric.buildActivity(MessageView.class, open).setup().get();
+        MessageView chat = openChat(pal.id, "Piet");
         chat.findViewById(R.id.giftIconIv).performClick();
         RecyclerView gifts = chat.findViewById(R.id.recycler_gifts);
         TestServer.waitFor(() -> gifts.getAdapter().getItemCount() > 0);
