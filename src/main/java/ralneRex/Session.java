@@ -290,7 +290,9 @@ public class Session {
     }
 
     public void setpassword(String password) {
-        prefs.edit().putString("password",password).apply();
+        // The server's token keeps the user signed in, so the password is not stored on the
+        // device; a copy kept by an earlier version is removed.
+        prefs.edit().remove("password").apply();
     }
 
     public void settoken(String token) {

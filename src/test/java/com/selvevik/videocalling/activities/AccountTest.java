@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -163,6 +164,12 @@ public class AccountTest {
         assertEquals(100 + 20, session.getgems());           // sign-up bonus and referral bonus
         assertTrue(session.getprofileimage().startsWith(TestServer.base() + "files/"));
         assertTrue(session.getIsLoggedIn());
+        assertFalse(storesText("secret12"));
+    }
+
+    /** Whether any of the session's stored preferences holds this text as it is. */
+    static boolean storesText(String text) {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll().containsValue(text);
     }
 
     /** A wrong password shows the server's message; the right one opens the main screen. */
@@ -184,6 +191,7 @@ public class AccountTest {
         assertEquals("Loginer", session.getusername());
         assertEquals("Logi" + session.getprofileId().substring(0, 4), session.getreferralcode()); // shared by Setting and AddFriends
         assertTrue(session.getIsLoggedIn());
+        assertFalse(storesText("secret1"));
     }
 
     /** A phone number and its SMS code sign a new user up; at the next launch Splash logs the phone user in again. */
