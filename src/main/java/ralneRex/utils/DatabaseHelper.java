@@ -116,9 +116,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String ghDebit = "debit";
 
     public DatabaseHelper(Context context) {
-        // Schema version 1. Raising it runs onUpgrade, which drops every table along with its
-        // rows.
-        super(context, DATABASE_NAME, null, 1);
+        // Schema version 2 (the message view table gained messagedata's columns). Raising it runs
+        // onUpgrade, which drops every table along with its rows.
+        super(context, DATABASE_NAME, null, 2);
     }
 
     /**
@@ -150,7 +150,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + ",  " + mvConversationId + " TEXT"
                 + ",  " + mvFormattedMessageDate + " TEXT"
                 + ", " + mvRead + " TEXT"
-                + ",  " + mvDeleted + " TEXT" + ")";
+                + ",  " + mvDeleted + " TEXT"
+                // The row that messagedata writes
+                + ", " + message_id + " TEXT"
+                + ", " + id_sender2 + " TEXT"
+                + ", " + id_receiver + " TEXT"
+                + ", " + timestamp + " TEXT"
+                + ", " + profileImage_sender + " TEXT"
+                + ", " + profileImage_receiver + " TEXT"
+                + ", " + username_sender + " TEXT"
+                + ", " + username_receiver + " TEXT"
+                + ", " + name_sender + " TEXT"
+                + ", " + name_receiver + " TEXT"
+                + ", " + country_receiver + " TEXT"
+                + ", " + lastseen + " TEXT" + ")";
 
         // Friend rows are looked up by request_fid, not by fid.
         String CREATE_FRIENDLIST_TABLE = "CREATE TABLE " + FRIENDLIST_TABLE + "(id INTEGER PRIMARY KEY AUTOINCREMENT "
@@ -251,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void messagedata(String muid,String mid, String idsender2, String idreceiver, String message, String timestamp, String Profileimagesender, String Profileimagereceiver, String usernamesender, String usernamereceiver, String namesender, String namereceiver, String namereceiver2, String countryreceiver,String lastseen) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(Muid,muid);
+        contentValues.put(messageID,muid);
         contentValues.put(message_id, mid);
         contentValues.put(id_sender2, idsender2);
         contentValues.put(id_receiver, idreceiver);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.socket.client.Socket;
+import ralneRex.utils.DatabaseHelper;
 
 /** The inbox and a conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +186,18 @@ public class MessagesTest {
         assertEquals("Still there?", text(row(lines, 1), R.id.tv_message_receiver));
         palPhone.close();
         otherPhone.close();
+    }
+
+    /** A message's details are stored once; stored again under the same id, they replace the first. */
+    @Test
+    public void messageDetailsAreKeptOncePerMessage() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.messagedata("m1", "c1", "ann", "bob", "Hi", "2026-01-01", "", "", "ann1", "bob1", "Ann", "Bob", "Bob", "Norway", "");
+        db.messagedata("m1", "c1", "ann", "bob", "Hi again", "2026-01-01", "", "", "ann1", "bob1", "Ann", "Bob", "Bob", "Norway", "");
+        Cursor rows = db.getMessageData("m1");
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("Hi again", rows.getString(rows.getColumnIndexOrThrow(DatabaseHelper.message)));
     }
 
     /** From Android 13 storage is never granted; with the camera allowed the photo picker opens. */
