@@ -473,9 +473,9 @@ public class Utils {
 
         String ans = null;
         try {
-            // No time zone is set, so the literal Z is ignored and the time is read and shown in
-            // the device zone without shifting.
+            // The server's time is UTC (the literal Z); it is shown in the device zone.
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             final Date dateObj = sdf.parse(messageTime);
             ans = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dateObj);
 

@@ -34,7 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +54,7 @@ public class MessagesTest {
     public void dropSocket() {
         SolbenexApplication.disconnectSocket();
         SolbenexApplication.setmSocket(null);
+        TimeZone.setDefault(null);
     }
 
     /** The second phone sends a chat message and waits until the server has stored it. */
@@ -105,6 +110,7 @@ public class MessagesTest {
     /** A chat loads, sends a text, gets one live, sends a photo and a gift, starts a call, blocks and deletes. */
     @Test
     public void conversation() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         TestServer.User me = TestServer.newUser("Mira"), pal = TestServer.newUser("Nils");
         List<JSONObject> palGot = new CopyOnWriteArrayList<>();
         Socket palPhone = TestServer.phone(pal);
@@ -119,6 +125,9 @@ public class MessagesTest {
         // the history loads and is marked read
         TestServer.waitFor(() -> lines.getAdapter() instanceof ChatHistoryAdapter && lines.getAdapter().getItemCount() == 1);
         assertEquals("Hello Mira", text(row(lines, 0), R.id.tv_message_receiver));
+        String sentAt = TestServer.api("GET", "api/messages", me.token, null).optJSONArray("messages").optJSONObject(0).optString("timestamp");
+        assertEquals(Instant.parse(sentAt).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),
+                text(row(lines, 0), R.id.tv_message_receiver_date));     // the server's UTC time in the phone's zone
         TestServer.waitFor(() -> TestServer.api("GET", "api/messages", me.token, null).optJSONArray("messages").optJSONObject(0).optInt("unreadCount") == 0);
 
         // send a text: the other phone gets it
