@@ -3498,13 +3498,16 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
         RTMInit();
     }
     /**
-     * A new listener is registered with the shared ChatManager on every call. The adapter is
-     * rebuilt here, which is why nullifyConnectedViewsAndValues must tolerate a null adapter on
-     * the first pass.
+     * On every call a new listener replaces the previous one in the shared ChatManager. The
+     * adapter is rebuilt here, which is why nullifyConnectedViewsAndValues must tolerate a null
+     * adapter on the first pass.
      */
     private void RTMInit() {
         mChatManager = SolbenexApplication.get().getChatManager();
         mRtmClient = mChatManager.getRtmClient();
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
         mClientListener = new MyRtmClientListener();
         mChatManager.registerListener(mClientListener);
 

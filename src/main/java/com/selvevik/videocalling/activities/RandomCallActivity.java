@@ -3223,6 +3223,9 @@ public class RandomCallActivity extends BaseActivity implements Result, OnMapRea
     private void RTMInit() {
         mChatManager = SolbenexApplication.get().getChatManager();
         mRtmClient = mChatManager.getRtmClient();
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
         mClientListener = new MyRtmClientListener();
         mChatManager.registerListener(mClientListener);
 

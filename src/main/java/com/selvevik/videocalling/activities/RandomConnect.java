@@ -2357,6 +2357,9 @@ public class RandomConnect extends BaseActivity implements Result, OnMapReadyCal
     private void RTMInit() {
         mChatManager = com.privario.SolbenexApplication.get().getChatManager();
         mRtmClient = mChatManager.getRtmClient();
+        if (mClientListener != null) {
+            mChatManager.unregisterListener(mClientListener);
+        }
         mClientListener = new MyRtmClientListener();
         mChatManager.registerListener(mClientListener);
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Solbenex.Random.Video.Chat.Livetalk.Messenger.R;
+import com.selvevik.videocalling.ForRTM.utils.MessageUtil;
 import com.selvevik.videocalling.TestServer;
 
 import org.json.JSONObject;
@@ -340,7 +341,7 @@ public class RandomCallTest {
      */
     @Test
     public void randomConnectMatchesOverRestAndRtm() throws Exception {
-        signIn(TestServer.newUser("Connecter"));
+        Session session = signIn(TestServer.newUser("Connecter"));
         Partner partner = new Partner("Partnerf", "female");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -378,10 +379,20 @@ public class RandomCallTest {
 
         // The partner hangs up; the first search's 20-second timeout must not end the next search.
         idle(5);
+        RecyclerView chat = call.findViewById(R.id.vcRecyclerRC);
+        RecyclerView.Adapter<?> firstChat = chat.getAdapter();
         int toasts = ShadowToast.shownToastCount();
         partnerEngine.leaveChannel();
         waitFor(() -> ShadowToast.shownToastCount() > toasts && "Searching User...".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(searching + 21000 - SystemClock.uptimeMillis()));
         assertFalse(call.isFinishing());
+
+        // Once the next search's RTM set-up has run, a peer message is handled once, not once per search.
+        waitFor(() -> chat.getAdapter() != firstChat);
+        RtmMessage hello = rtm.createMessage();
+        hello.setText("Hello");
+        rtm.sendMessageToPeer(session.getid(), hello, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MessageUtil.getExistMessageListBean(partner.user.id).getMessageBeanList().size());
     }
 }
