@@ -2463,7 +2463,9 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
             session.setpref_country(filterIntent.getStringExtra("location_value"));
             session.setpref_gender(filterIntent.getStringExtra("gender"), getClass().getSimpleName());
 
-            if (!useApi)
+            if (useApi)
+                initEngine();
+            else
                 initSocket();
 
         }
@@ -3756,6 +3758,31 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
                 e.printStackTrace();
             }
         });
+    }
+    /**
+     * Starts the API path. doLogin needs mRtmClient before RTMInit sets it, so it is taken from the
+     * shared ChatManager here. The engine gets the same audio-only set-up as in initSocket.
+     */
+    private void initEngine() {
+        mChatManager = SolbenexApplication.get().getChatManager();
+        mRtmClient = mChatManager.getRtmClient();
+        try {
+            mRtcEngine = RtcEngine.create(getBaseContext(), getString(R.string.agora_app_id), mRtcEventHandler);
+            mRtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
+            mRtcEngine.enableVideo();
+            mRtcEngine.setVideoEncoderConfiguration(new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_640x360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 0, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT));
+            mRtcEngine.disableVideo();
+            mRtcEngine.enableLocalVideo(false);
+
+            // With no stored RTM token one is requested, and the RtmToken response logs in.
+            if (session.getRtmToken().isEmpty()) {
+                getRtmToken(session.getid());
+            } else {
+                doLogin(session.getRtmToken(), session.getid());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     private void getRtmToken(String uid) {
         try {

@@ -395,4 +395,31 @@ public class RandomCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, MessageUtil.getExistMessageListBean(partner.user.id).getMessageBeanList().size());
     }
+
+    /** In API mode the audio screen queues over REST and connects on the credentials the partner sends over RTM. */
+    @Test
+    public void audioMatchInApiModeConnects() throws Exception {
+        signIn(TestServer.newUser("Apitalker")).setIsApi(true);
+        Partner partner = new Partner("Partnerg", "female");
+        RandomAudioCallActivity call = Robolectric.buildActivity(RandomAudioCallActivity.class,
+                fromDiscover(RandomAudioCallActivity.class, "Both", "Regional")).setup().get();
+        waitFor(() -> "Searching User...".equals(toast()));
+
+        JSONObject match = api("POST", "api/matches?type=Regional&countryCode=US", partner.user.token,
+                "{\"newFlow\":true,\"roomId\":\"partnerRoom\"}");
+        RtmClient rtm = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", null);
+        rtm.login("", partner.user.id, null);
+        RtmChannel room = rtm.createChannel(match.optJSONObject("user").optString("roomId"), null);
+        room.join(null);
+        RtmMessage credentials = rtm.createMessage();
+        credentials.setText(new JSONObject().put("type", "join_room").put("callerName", "Partnerg").put("callerCountry", "India")
+                .put("callerLove", "0").put("callerProfilePic", "").put("callerUsername", "Partnerg").put("callerid", partner.user.id)
+                .put("token", "").put("channel", match.optString("channel")).put("uid", match.optInt("userTwoUniqueId"))
+                .put("tokenRtm", "").put("callHistoryId", match.optString("matchUserCallHistId")).toString());
+        room.sendMessage(credentials, null);
+        partner.join(match.optString("channel"), match.optInt("userOneUniqueId"));
+
+        waitFor(() -> call.findViewById(R.id.connected_layout_2).getVisibility() == View.VISIBLE);
+        assertEquals("Partnerg", text(call, R.id.remoteUserNameTv));
+    }
 }
