@@ -3546,6 +3546,7 @@ public class RandomAudioCallActivity extends BaseActivity implements Result, OnM
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("newFlow", true);
             jsonObject.put("roomId", channelName);
+            jsonObject.put("callType", "AUDIO");
             if (NetworkUtils.getInstance(this).isConnectedToInternet()) {
                 // Any other locationValue or genderValue sends no request. If the user has too few
                 // gems, the call also returns with no request and no toast.

@@ -401,12 +401,16 @@ public class RandomCallTest {
     public void audioMatchInApiModeConnects() throws Exception {
         signIn(TestServer.newUser("Apitalker")).setIsApi(true);
         Partner partner = new Partner("Partnerg", "female");
+        // A video search already waiting over REST is no partner for an audio search.
+        TestServer.User viewer = TestServer.newUser("Apiviewer");
+        api("POST", "api/matches?type=Regional&countryCode=US", viewer.token, "{\"newFlow\":true,\"roomId\":\"videoRoom\"}");
         RandomAudioCallActivity call = Robolectric.buildActivity(RandomAudioCallActivity.class,
                 fromDiscover(RandomAudioCallActivity.class, "Both", "Regional")).setup().get();
         waitFor(() -> "Searching User...".equals(toast()));
+        api("POST", "api/users/remove-from-online-match-search", viewer.token, "{}");
 
         JSONObject match = api("POST", "api/matches?type=Regional&countryCode=US", partner.user.token,
-                "{\"newFlow\":true,\"roomId\":\"partnerRoom\"}");
+                "{\"newFlow\":true,\"roomId\":\"partnerRoom\",\"callType\":\"AUDIO\"}");
         RtmClient rtm = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", null);
         rtm.login("", partner.user.id, null);
         RtmChannel room = rtm.createChannel(match.optJSONObject("user").optString("roomId"), null);
