@@ -131,6 +131,36 @@ public class RandomCallTest {
         return call;
     }
 
+    /**
+     * The partner's REST match (kept in partner.room); its RTM client joins the room the match names
+     * and, once the app is there too, sends the call's credentials over it. Returns the client.
+     */
+    static RtmClient matchOverRest(Partner partner, String body) throws Exception {
+        JSONObject match = api("POST", "api/matches?type=Regional&countryCode=US", partner.user.token, body);
+        assertEquals("200", match.optString("messageCode"));
+        partner.room = match;
+        RtmClient rtm = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", null);
+        rtm.login("", partner.user.id, null);
+        RtmChannel room = rtm.createChannel(match.optJSONObject("user").optString("roomId"), null);
+        room.join(null);
+        AtomicInteger members = new AtomicInteger();
+        waitFor(() -> {
+            room.getMembers(new ResultCallback<List<RtmChannelMember>>() {
+                @Override public void onSuccess(List<RtmChannelMember> list) { members.set(list.size()); }
+                @Override public void onFailure(ErrorInfo error) { }
+            });
+            return members.get() == 2;
+        });
+        String name = partner.user.userName;
+        RtmMessage credentials = rtm.createMessage();
+        credentials.setText(new JSONObject().put("type", "join_room").put("callerName", name).put("callerCountry", "India")
+                .put("callerLove", "0").put("callerProfilePic", "").put("callerUsername", name).put("callerid", partner.user.id)
+                .put("token", "").put("channel", match.optString("channel")).put("uid", match.optInt("userTwoUniqueId"))
+                .put("tokenRtm", "").put("callHistoryId", match.optString("matchUserCallHistId")).toString());
+        room.sendMessage(credentials, null);
+        return rtm;
+    }
+
     static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView();
@@ -350,28 +380,8 @@ public class RandomCallTest {
         waitFor(() -> "Searching User...".equals(toast()));
         long searching = SystemClock.uptimeMillis();
 
-        JSONObject match = api("POST", "api/matches?type=Regional&countryCode=US", partner.user.token,
-                "{\"newFlow\":true,\"roomId\":\"partnerRoom\"}");
-        assertEquals("200", match.optString("messageCode"));
-        RtmClient rtm = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", null);
-        rtm.login("", partner.user.id, null);
-        RtmChannel room = rtm.createChannel(match.optJSONObject("user").optString("roomId"), null);
-        room.join(null);
-        AtomicInteger members = new AtomicInteger();
-        waitFor(() -> {
-            room.getMembers(new ResultCallback<List<RtmChannelMember>>() {
-                @Override public void onSuccess(List<RtmChannelMember> list) { members.set(list.size()); }
-                @Override public void onFailure(ErrorInfo error) { }
-            });
-            return members.get() == 2;
-        });
-        RtmMessage credentials = rtm.createMessage();
-        credentials.setText(new JSONObject().put("type", "join_room").put("callerName", "Partnerf").put("callerCountry", "India")
-                .put("callerLove", "0").put("callerProfilePic", "").put("callerUsername", "Partnerf").put("callerid", partner.user.id)
-                .put("token", "").put("channel", match.optString("channel")).put("uid", match.optInt("userTwoUniqueId"))
-                .put("tokenRtm", "").toString());
-        room.sendMessage(credentials, null);
-        RtcEngine partnerEngine = partner.join(match.optString("channel"), match.optInt("userOneUniqueId"));
+        RtmClient rtm = matchOverRest(partner, "{\"newFlow\":true,\"roomId\":\"partnerRoom\"}");
+        RtcEngine partnerEngine = partner.join(partner.room.optString("channel"), partner.room.optInt("userOneUniqueId"));
 
         waitFor(() -> "Partnerf".equals(text(call, R.id.remoteName)));
         waitFor(() -> call.findViewById(R.id.layout_connecting).getVisibility() == View.GONE);
@@ -409,19 +419,8 @@ public class RandomCallTest {
         waitFor(() -> "Searching User...".equals(toast()));
         api("POST", "api/users/remove-from-online-match-search", viewer.token, "{}");
 
-        JSONObject match = api("POST", "api/matches?type=Regional&countryCode=US", partner.user.token,
-                "{\"newFlow\":true,\"roomId\":\"partnerRoom\",\"callType\":\"AUDIO\"}");
-        RtmClient rtm = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", null);
-        rtm.login("", partner.user.id, null);
-        RtmChannel room = rtm.createChannel(match.optJSONObject("user").optString("roomId"), null);
-        room.join(null);
-        RtmMessage credentials = rtm.createMessage();
-        credentials.setText(new JSONObject().put("type", "join_room").put("callerName", "Partnerg").put("callerCountry", "India")
-                .put("callerLove", "0").put("callerProfilePic", "").put("callerUsername", "Partnerg").put("callerid", partner.user.id)
-                .put("token", "").put("channel", match.optString("channel")).put("uid", match.optInt("userTwoUniqueId"))
-                .put("tokenRtm", "").put("callHistoryId", match.optString("matchUserCallHistId")).toString());
-        room.sendMessage(credentials, null);
-        partner.join(match.optString("channel"), match.optInt("userOneUniqueId"));
+        matchOverRest(partner, "{\"newFlow\":true,\"roomId\":\"partnerRoom\",\"callType\":\"AUDIO\"}");
+        partner.join(partner.room.optString("channel"), partner.room.optInt("userOneUniqueId"));
 
         waitFor(() -> call.findViewById(R.id.connected_layout_2).getVisibility() == View.VISIBLE);
         assertEquals("Partnerg", text(call, R.id.remoteUserNameTv));
